@@ -1,0 +1,50 @@
+package com.selsarix.app.account;
+
+import com.selsarix.app.network.SimpleRequest;
+
+/**
+ * Passes slider results straight to the discover callback. Empty success is reported as a failure.
+ */
+final class DiscoverSliderHandler implements SimpleRequest.ResponseHandlerListener {
+
+    final DiscoverApi.DiscoverCallback callback;
+
+    DiscoverSliderHandler(DiscoverApi.DiscoverCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart(String url, int msgWhat) {
+        // Start is forwarded with the request URL in the callback's json slot.
+        if (callback != null) {
+            callback.onStart(url, msgWhat);
+        }
+    }
+
+    @Override
+    public void onSuccess(String jsonStr, int msgWhat) {
+        if (callback != null) {
+            callback.onSuccess(jsonStr, msgWhat);
+        }
+    }
+
+    @Override
+    public void onSuccessEmpty(int code, String message, int msgWhat) {
+        // When the success response has no data, the caller sees it as a failure.
+        if (callback != null) {
+            callback.onFailure(code, message, msgWhat);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String responseString, String message,
+                          int msgWhat) {
+        if (callback != null) {
+            callback.onFailure(code, message, msgWhat);
+        }
+    }
+
+    @Override
+    public void onFinish(int msgWhat) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.selsarix.app.account;
+
+import com.selsarix.app.network.SimpleRequest;
+import com.selsarix.app.utils.SpUtil;
+
+/**
+ * On a successful login, the user profile is loaded through the same callback.
+ */
+final class LoginHandler implements SimpleRequest.ResponseHandlerListener {
+    final AccountApi.AccountCallback callback;
+
+    LoginHandler(AccountApi.AccountCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart(String url, int msgWhat) {
+    }
+
+    @Override
+    public void onSuccess(String jsonStr, int msgWhat) {
+        // The callback is passed along, so on success it receives onSuccess twice: once for login
+        // and once for user info.
+        AccountApi.fetchUserInfo(callback);
+        if (callback != null) {
+            // The flag is written only when a callback is present.
+            SpUtil.putBoolean("login_success", true);
+            callback.onSuccess(jsonStr);
+        }
+    }
+
+    @Override
+    public void onSuccessEmpty(int code, String message, int msgWhat) {
+        if (callback != null) {
+            callback.onFailure(code, message);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String responseString, String message,
+                          int msgWhat) {
+        if (callback != null) {
+            callback.onFailure(code, message);
+        }
+    }
+
+    @Override
+    public void onFinish(int msgWhat) {
+    }
+}

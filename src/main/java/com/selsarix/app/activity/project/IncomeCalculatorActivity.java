@@ -1,0 +1,167 @@
+package com.selsarix.app.activity.project;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.support.v4.util.ArrayMap;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsarix.app.R;
+import com.selsarix.app.activity.BaseActivity;
+import com.selsarix.app.common.GsonUtils;
+import com.selsarix.app.model.ReturnPlanInfo;
+import com.selsarix.app.model.ReturnPlanModel;
+import com.selsarix.app.network.SimpleRequest;
+import com.selsarix.app.utils.FontUtil;
+import com.selsarix.app.utils.LogUtil;
+import com.selsarix.app.widget.EditTextClear;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * 收益计算器
+ */
+
+public class IncomeCalculatorActivity extends BaseActivity implements SimpleRequest.ResponseHandlerListener {
+    private Typeface mFont;
+    Intent mIntent;
+
+    @Override
+    protected void beforeViewData() {
+        mFont = FontUtil.getTypeface(IncomeCalculatorActivity.this);
+        mIntent = getIntent();
+
+        ArrayMap<String, String> params = new ArrayMap<>();
+        // A missing "pid" is sent as "0".
+        params.put("pid", mIntent.getIntExtra("pid", 0) + "");
+        // The plan is requested before the layout is built. requestNetData stays empty, and no
+        // loading view is shown.
+        SimpleRequest.requestPost("/v1/project/repayPlan", params, 0, this);
+    }
+
+    @Override
+    protected void initLayoutView() {
+        setContentView(R.layout.activity_income_calculator_layout);
+
+        findViewById(R.id.title_left_btn).setOnClickListener(this);
+        TextView tvMiddle = (TextView) findViewById(R.id.title_middle_text);
+        tvMiddle.setText("收益计算器");
+
+        TextView tvYear = (TextView) findViewById(R.id.tv_year_rate); //年化
+        tvYear.setTypeface(mFont);
+
+        String rate = mIntent.getStringExtra("rate");
+        if (!TextUtils.isEmpty(rate)) {
+            tvYear.setText(FontUtil.createSizedSpannable(rate, 18, 1));
+        }
+
+        TextView tvProjectTerm = (TextView) findViewById(R.id.tv_project_term); //项目期限
+        tvProjectTerm.setTypeface(mFont);
+
+        String term = mIntent.getStringExtra("term");
+        if (!TextUtils.isEmpty(term)) {
+            Spannable projectTerm = FontUtil.createSizedSpannable(term, 18, 2);
+            // Day-based terms use 1 as the last argument and others use 2. For example, "30天" gets
+            // 1 and "1个月" gets 2.
+            if (term.contains("天"))
+                projectTerm = FontUtil.createSizedSpannable(term, 18, 1);
+            tvProjectTerm.setText(projectTerm);
+        }
+
+        EditTextClear etcInputMoney = (EditTextClear) findViewById(R.id.etc_input_money); //输入的金额
+        TextView tvIncome = (TextView) findViewById(R.id.tv_income); //预期收益
+
+        etcInputMoney.addTextChangedListener(new MoneyTextWatcher(this, etcInputMoney, tvIncome));
+
+    }
+
+    @Override
+    protected void requestNetData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_left_btn:
+                finish();
+                break;
+        }
+    }
+
+
+    ArrayList<Double> mDoubles = new ArrayList<>();
+    ArrayList<Double> mRebateDoubles = new ArrayList<>();
+
+    @Override
+    public void onStart(String url, int requestCode) {
+
+    }
+
+    @Override
+    public void onSuccess(String data, int requestCode) {
+        LogUtil.logInfo("计算器--->>>" + data);
+        ReturnPlanModel model = GsonUtils.fromJson(data, ReturnPlanModel.class);
+        ArrayList<ReturnPlanInfo> infos = model.getData().getList();
+
+        // The last plan entry is never added, so a plan of 3 entries yields 2 interest and 2
+        // rebate factors.
+        mDoubles.clear();
+        for (int i = 0; i < infos.size(); i++) {
+            if (i != (infos.size() - 1)) {
+                double interest = Double.parseDouble(infos.get(i).getInterestNum());
+                double rebate = Double.parseDouble(infos.get(i).getRebateAmountNum());
+                mDoubles.add(interest);
+                mRebateDoubles.add(rebate);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccessEmpty(int code, String msg, int requestCode) {
+
+    }
+
+    @Override
+    public void onFailure(int code, String errorMsg, String result, int requestCode) {
+
+    }
+
+    @Override
+    public void onFinish(int requestCode) {
+
+    }
+
+
+    /**
+     * Each factor times totalMoney is truncated to cents. The truncated parts are summed, then the
+     * total is rounded half-even to 2 places. For example, interest factors {0.012345, 0.012345}
+     * and fee {0.001} on 1000 give 12.34 + 12.34 + 1.00 = "25.68". Empty lists give "0.00".
+     */
+    final String getRealData(ArrayList<Double> interestDate, ArrayList<Double> manageFee, double totalMoney) {
+        double d = 0;
+        for (Double aDouble : interestDate) {
+            double res = aDouble * totalMoney;
+            // new BigDecimal(double) keeps the exact binary value, so a product such as 12.345 may
+            // sit just below or above it. ROUND_DOWN then cuts it to 12.34 either way.
+            BigDecimal bd = new BigDecimal(res);
+            d += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+        }
+
+        double fee = 0;
+        for (Double aDouble : manageFee) {
+            double res = aDouble * totalMoney;
+            BigDecimal bd = new BigDecimal(res);
+            fee += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+        }
+
+        BigDecimal res = new BigDecimal(d + fee).setScale(2, BigDecimal.ROUND_HALF_EVEN);
+        LogUtil.logInfo("real====>>> " + res.toString());
+        return res.toString();
+    }
+
+
+}

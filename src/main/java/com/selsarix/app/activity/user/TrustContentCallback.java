@@ -1,0 +1,23 @@
+package com.selsarix.app.activity.user;
+
+import com.selsarix.app.account.AccountApi2;
+
+class TrustContentCallback implements AccountApi2.Callback {
+    final TrustExplainActivity activity;
+
+    TrustContentCallback(TrustExplainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        // The returned text is shown as-is.
+        activity.mTvContent.setText(data);
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+
+    }
+
+}

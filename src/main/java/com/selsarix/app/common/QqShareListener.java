@@ -1,0 +1,30 @@
+package com.selsarix.app.common;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+class QqShareListener implements com.umeng.socialize.controller.b.a.d {
+
+    final ShareHelper shareHelper;
+    final Context context;
+
+    QqShareListener(ShareHelper shareHelper, Context context) {
+        this.shareHelper = shareHelper;
+        this.context = context;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    /**
+     * The platform and the result code i are ignored, so every completion passes the fixed key
+     * "Share_QQ".
+     */
+    @Override
+    public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
+        com.umeng.analytics.c.a(context, "Share_QQ");
+    }
+}

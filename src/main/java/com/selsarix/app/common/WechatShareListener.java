@@ -1,0 +1,31 @@
+package com.selsarix.app.common;
+
+import android.content.Context;
+
+import com.selsarix.app.utils.LogUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+class WechatShareListener implements com.umeng.socialize.controller.b.a.d {
+
+    final ShareHelper shareHelper;
+    final Context context;
+
+    WechatShareListener(ShareHelper shareHelper, Context context) {
+        this.shareHelper = shareHelper;
+        this.context = context;
+    }
+
+    @Override
+    public void a() {
+        LogUtil.logInfo("微信分享---onStart");
+    }
+
+    /**
+     * The result code i is only logged, so any outcome passes the same "Share_Wechat" key.
+     */
+    @Override
+    public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
+        com.umeng.analytics.c.a(context, "Share_Wechat");
+        LogUtil.logInfo("微信分享---onComplete---> " + i);
+    }
+}

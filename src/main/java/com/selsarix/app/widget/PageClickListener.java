@@ -1,0 +1,25 @@
+package com.selsarix.app.widget;
+
+import android.view.View;
+
+class PageClickListener implements View.OnClickListener {
+
+    final LoopViewPager.ImagePagerAdapter host;
+
+    final int position;
+
+    PageClickListener(LoopViewPager.ImagePagerAdapter host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (position >= 1) {
+            host.pager.clickListener.onPageClick(position - 1);
+        } else {
+            host.pager.clickListener.onPageClick(position);
+        }
+    }
+
+}
