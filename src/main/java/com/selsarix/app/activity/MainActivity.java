@@ -2,7 +2,7 @@ package com.selsarix.app.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
     @Override
     protected void initLayoutView() {
         setContentView(R.layout.activity_main_layout);
-        com.umeng.analytics.c.a(this, "Home_Show");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Home_Show");
 
         mFragments = new BaseFragment[]{
                 new NewHomeFragment(),
@@ -125,19 +125,19 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
             if (fragment.equals(mLastFragment)) {
                 return;
             }
-            y transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (mLastFragment != null) {
-                transaction.b(mLastFragment);
+                transaction.hide(mLastFragment);
             }
             // A fragment added earlier gets onResume and onShow called by hand on every revisit.
             if (!fragment.isAdded()) {
-                transaction.a(R.id.fl_content, fragment);
+                transaction.add(R.id.fl_content, fragment);
             } else {
-                transaction.c(fragment);
+                transaction.show(fragment);
                 fragment.onResume();
                 fragment.onShow();
             }
-            transaction.b();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -23,9 +23,9 @@ import com.selsarix.app.model.NewGiftInfo;
 import com.selsarix.app.utils.DensityUtils;
 import com.selsarix.app.utils.ImageOptions;
 import com.selsarix.app.widget.flake.FlakeGoldView;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Gift screen built from the "giftJson" extra. Back does nothing, so it closes only through the
@@ -58,7 +58,7 @@ public class NewGiftActivity extends BaseActivity {
         // still work.
         if (mGiftInfo != null) {
             showGif(mIvAd, mGiftInfo.getDesc().getPics().getAndroid());
-            d_2.a().a(mGiftInfo.getDesc().getButtons().getAndroid(), mIvBtn, ImageOptions.getDefaultOptions());
+            ImageLoader.getInstance().displayImage(mGiftInfo.getDesc().getButtons().getAndroid(), mIvBtn, ImageOptions.getDefaultOptions());
         }
 
         showViewAnim(findViewById(R.id.rl_gift));
@@ -66,10 +66,10 @@ public class NewGiftActivity extends BaseActivity {
     }
 
     final void showGif(ImageView iv_big, String bigUrl) {
-        e_2.a((Context) this).e();
-        e_2.a(this)
-                .a(bigUrl)
-                .a(DiskCacheStrategy.SOURCE).a(iv_big);
+        Glide.get((Context) this).clearMemory();
+        Glide.with(this)
+                .load(bigUrl)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_big);
 
     }
 
@@ -125,13 +125,13 @@ public class NewGiftActivity extends BaseActivity {
     private void giftSkip(NewGiftInfo.NewGiftEvent data) {
         String type = data.getType();
         if ("H5".equals(type)) {
-            com.umeng.analytics.c.a(this, "Activity_H5_Details");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Activity_H5_Details");
             finishForAnim(0, 0);
             WebViewActivity.startActivity(this, data.getUrl(), data.getTitle());
         } else if ("api".equals(type)) {
             String category = data.getCategory();
             if ("openHuifu".equals(category)) {
-                com.umeng.analytics.c.a(this, "Activity_HuiFu");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "Activity_HuiFu");
                 finishForAnim(0, 0);
                 startActivity(new Intent(this, TrustExplainActivity.class));
             } else if ("actJoin".equals(category)) {

@@ -15,7 +15,7 @@ class HomeRecommendClickListener implements HomeRecommendView.InvestListener{
     @Override
     public void onInvestClick() {
 
-        com.umeng.analytics.c.a(adapter.context, "Home_ProjectInvest");
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "Home_ProjectInvest");
 
         // With no listener set, nothing is forwarded.
         if(adapter.listener!=null){

@@ -3,7 +3,7 @@ package com.selsarix.app.common;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.h;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.selsarix.app.AnxinApp;
 
@@ -13,17 +13,17 @@ import com.selsarix.app.AnxinApp;
  */
 public class BroadcastHelper {
 
-    private static final h localBroadcastManager = h.a(AnxinApp.getInstance());
+    private static final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AnxinApp.getInstance());
 
     public static void registerReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
-        localBroadcastManager.a(receiver, intentFilter);
+        localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
     public static void sendBroadcast(Intent intent) {
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     public static void unregisterReceiver(BroadcastReceiver receiver) {
-        localBroadcastManager.a(receiver);
+        localBroadcastManager.unregisterReceiver(receiver);
     }
 }

@@ -28,7 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        com.umeng.analytics.c.d(context);
+        com.umeng.analytics.MobclickAgent.onKillProcess(context);
         ActivityCollector.finishAll();
         LogUtil.logInfo("发生异常----->>> " + ex.toString());
         //退出程序

@@ -25,6 +25,6 @@ class SmsShareListener implements com.umeng.socialize.controller.b.a.d {
      */
     @Override
     public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
-        com.umeng.analytics.c.a(context, "Share_Sms");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "Share_Sms");
     }
 }

@@ -25,7 +25,7 @@ class WechatShareListener implements com.umeng.socialize.controller.b.a.d {
      */
     @Override
     public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
-        com.umeng.analytics.c.a(context, "Share_Wechat");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "Share_Wechat");
         LogUtil.logInfo("微信分享---onComplete---> " + i);
     }
 }

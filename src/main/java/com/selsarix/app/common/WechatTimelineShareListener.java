@@ -25,7 +25,7 @@ class WechatTimelineShareListener implements com.umeng.socialize.controller.b.a.
      */
     @Override
     public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
-        com.umeng.analytics.c.a(context, "Share_WechatTimeline");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "Share_WechatTimeline");
         LogUtil.logInfo("朋友圈分享---onComplete---> " + i);
     }
 }

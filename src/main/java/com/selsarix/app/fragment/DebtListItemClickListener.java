@@ -23,7 +23,7 @@ class DebtListItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is the list header, so data items start at 1
         if (position >= 1 && position - 1 < fragment.mListInfo.size()) {
             // Positions past the end of mListInfo are ignored by the size check.
-            com.umeng.analytics.c.a(fragment.getActivity(), "ProjectList_DebtDetail");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "ProjectList_DebtDetail");
             Intent intent = new Intent(fragment.mActivity, DebtDetailActivity.class);
             DebtListInfo detailInfo = (DebtListInfo) fragment.mListInfo.get(position - 1);
             intent.putExtra("did", detailInfo.getId());

@@ -35,7 +35,7 @@ import com.selsarix.app.widget.LoopViewPager;
 import com.selsarix.app.widget.PullRefreshView;
 import com.selsarix.app.widget.SimpleDialog;
 import com.lidroid.xutils.BitmapUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
             bannerArray[i] = list.get(i).getImg();
         }
         FindBannerClickListener findBannerClickListener = new FindBannerClickListener(this, list);
-        mRvpGuide.setData(bannerArray, d_2.a(), findBannerClickListener);
+        mRvpGuide.setData(bannerArray, ImageLoader.getInstance(), findBannerClickListener);
     }
 
     /**

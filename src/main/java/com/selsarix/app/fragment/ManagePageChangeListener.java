@@ -26,7 +26,7 @@ class ManagePageChangeListener implements ViewPager.OnPageChangeListener {
                 fragment.mRbDebtList.postInvalidate();
                 break;
             case 1:
-                com.umeng.analytics.c.a(fragment.getActivity(), "ProjectList_Debt_Show");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "ProjectList_Debt_Show");
                 fragment.mRbItemList.setChecked(false);
                 fragment.mRbDebtList.setChecked(true);
                 fragment.mRbItemList.postInvalidate();

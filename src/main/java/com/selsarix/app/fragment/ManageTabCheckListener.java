@@ -35,7 +35,7 @@ class ManageTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (R.id.rb_debt_list == checkedId) {
             fragment.mRbItemList.setChecked(false);
             if (fragment.currentPosition != 1) {
-                com.umeng.analytics.c.a(fragment.getActivity(), "ProjectList_Debt_Show");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "ProjectList_Debt_Show");
                 fragment.currentPosition = 1;
                 fragment.mRightBtn.setVisibility(View.INVISIBLE);
                 fragment.mVpSlideView.setCurrentItem(fragment.currentPosition);

@@ -32,9 +32,9 @@ class MyInvestmentItemActionListener implements MyInvestmentAdapter.ButtonClickL
     public void onFirstButtonClick(int position) {
         //回款中的 点击了 回款计划
         if (fragment.mType == 1)
-            com.umeng.analytics.c.a(fragment.getActivity(), "MyInvest_HuiKuan_HuiKuanPlan");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_HuiKuan_HuiKuanPlan");
         else if (fragment.mType == 2)
-            com.umeng.analytics.c.a(fragment.getActivity(), "MyInvest_KeZhuanRang_HuiKuanPlan");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_KeZhuanRang_HuiKuanPlan");
         // Only null and empty are guarded, so position must already lie within datas.
         if (fragment.datas != null && fragment.datas.size() > 0) {
             Intent intent = new Intent(fragment.mActivity,
@@ -52,9 +52,9 @@ class MyInvestmentItemActionListener implements MyInvestmentAdapter.ButtonClickL
     public void onSecondButtonClick(int position) {
         //回款中的 点击了 投资详情
         if (fragment.mType == 1)
-            com.umeng.analytics.c.a(fragment.getActivity(), "MyInvest_HuiKuan_InvestDetail");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_HuiKuan_InvestDetail");
         else if (fragment.mType == 2)//可以转让的 投资详情
-            com.umeng.analytics.c.a(fragment.getActivity(), "MyInvest_KeZhuanRang_InvestDetail");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_KeZhuanRang_InvestDetail");
         if (fragment.datas != null && fragment.datas.size() > 0) {
             Intent intent = new Intent(fragment.mActivity, InvestmentDetailActivity.class);
             intent.putExtra("oid", fragment.datas.get(position).getOrdId());
@@ -69,7 +69,7 @@ class MyInvestmentItemActionListener implements MyInvestmentAdapter.ButtonClickL
     @Override
     public void onThirdButtonClick(int position) {
         //可以转让的 点击了 转让
-        com.umeng.analytics.c.a(fragment.getActivity(), "MyInvest_KeZhuanRang_Transfer");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_KeZhuanRang_Transfer");
         Intent intent = new Intent(fragment.mActivity, WantTransferActivity.class);
         intent.putExtra("oid", fragment.datas.get(position).getOrdId());
         fragment.startActivity(intent);

@@ -23,7 +23,7 @@ class MyInvestmentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.mType == 1)
-            com.umeng.analytics.c.a(fragment.getActivity(), "MyInvest_HuiKuan_ProjectDetail");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_HuiKuan_ProjectDetail");
         //跳转到底部listview的项目详情或债权详情
         if (position - 1 < fragment.datas.size()) {
             // The adapter position is one ahead of the data index, so row 1 reads datas[0]. The

@@ -30,7 +30,7 @@ import com.selsarix.app.utils.SpUtil;
 import com.selsarix.app.widget.LoopViewPager;
 import com.selsarix.app.widget.PullRefreshView;
 import com.selsarix.app.widget.SimpleDialog;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
             topImgUrls[i] = imgUrls.get(i).getImg();
         }
         HomeBannerClickListener mListener = new HomeBannerClickListener(this, imgUrls);
-        mRvpGuide.setData(topImgUrls, d_2.a(), mListener);
+        mRvpGuide.setData(topImgUrls, ImageLoader.getInstance(), mListener);
 
     }
 
@@ -196,7 +196,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
             case R.id.new_person_gift:
                 // 新手礼包
                 if (mIvNewGift.getVisibility() == View.VISIBLE) {
-                    com.umeng.analytics.c.a(getActivity(), "Home_ActivityButton_Sel");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "Home_ActivityButton_Sel");
                     giftSkip();
                 }
                 break;
@@ -303,7 +303,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
      * runs only on the first load of each URI. The list is synchronized so more than one thread
      * can use it.
      */
-    public class ImageLoadingListenerImpl extends com.nostra13.universalimageloader.core.d.c {
+    public class ImageLoadingListenerImpl extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         public final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
@@ -315,7 +315,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    com.nostra13.universalimageloader.core.b.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }

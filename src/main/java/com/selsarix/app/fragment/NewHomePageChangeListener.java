@@ -23,7 +23,7 @@ class NewHomePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        com.umeng.analytics.c.a(fragment.getActivity(), "Home_Project_Scroll");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "Home_Project_Scroll");
 
         // Pages are looked up by a tag equal to their position as text, e.g. page 2 has tag "2".
         HomeRecommendView view = (HomeRecommendView) fragment.mVpRecommend.findViewWithTag("" + position);

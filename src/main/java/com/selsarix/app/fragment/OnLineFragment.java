@@ -95,7 +95,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_step:
-                com.umeng.analytics.c.a(getActivity(), "Recharge_WangYin_Sel");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "Recharge_WangYin_Sel");
                 // 下一步
                 ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("busiType", "priBank");

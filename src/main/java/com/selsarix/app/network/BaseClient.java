@@ -50,8 +50,8 @@ public abstract class BaseClient {
             // 100 response.
             HttpProtocolParams.setUseExpectContinue(client.getHttpClient().getParams(), false);
         }
-        client.a(20);
-        client.b(10000);
+        client.setMaxConnections(20);
+        client.setTimeout(10000);
         // Cookies from replies are kept persistently and sent on later requests, including after
         // an app restart.
         client.setCookieStore(mCookieStore);

@@ -50,7 +50,8 @@ public class NetRequestUtil {
         // Static flag shared by every caller. It must be set just before the call it is meant for,
         // because this method clears it.
         if (!mUseAbsoluteUrl) {
-            urlSb.append("https://i.app.example");//绝对路径
+            // The backend base is a setting; its shipped value is the platform's host.
+            urlSb.append(SpUtil.getStringWithDefault("api_base", "https://i.app.example"));//绝对路径
         }
         // A "?" is always appended, so url must not already carry a query string.
         urlSb.append(url).append("?");

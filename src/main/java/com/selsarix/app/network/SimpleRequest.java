@@ -66,7 +66,7 @@ public class SimpleRequest extends BaseClient {
         RequestParams headerParams = NetRequestUtil.paramsMd5(paramsMap);
         // type and cacheId travel with the handler, so the reply can be matched to the cache id
         // computed above.
-        client.a(getUrl, headerParams, new SimpleResponseHandler(handlerListener, type, cacheId, requestCode));
+        client.post(getUrl, headerParams, new SimpleResponseHandler(handlerListener, type, cacheId, requestCode));
     }
 
     /**

@@ -21,14 +21,14 @@ import com.selsarix.app.R;
 import com.selsarix.app.common.MapUtils;
 import com.selsarix.app.utils.DensityUtils;
 import com.selsarix.app.utils.DisplayUtil;
-import com.lidroid.xutils.a;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 import java.util.Map;
 
 public class DetailContentRenderer implements View.OnClickListener {
 
-    private a bitmapUtils;
+    private BitmapUtils bitmapUtils;
     private Context context;
     private LinearLayout container;
     private int spacing;
@@ -37,7 +37,7 @@ public class DetailContentRenderer implements View.OnClickListener {
     private final int screenHeight;
 
     public DetailContentRenderer(Context context, LinearLayout container) {
-        bitmapUtils = new a(context);
+        bitmapUtils = new BitmapUtils(context);
         spacing = DensityUtils.dipToPx(context, 20);
         screenWidth = DisplayUtil.getScreenWidth();
         screenHeight = DisplayUtil.getScreenHeight();
@@ -113,7 +113,7 @@ public class DetailContentRenderer implements View.OnClickListener {
                                 params.rightMargin = DensityUtils.dipToPx(context, 10);
                                 iv.setLayoutParams(params);
                                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                bitmapUtils.a(iv, MapUtils.getString(image, "src"));
+                                bitmapUtils.display(iv, MapUtils.getString(image, "src"));
                                 iv.setOnClickListener(this);
                                 contentView.addView(iv);
                             }

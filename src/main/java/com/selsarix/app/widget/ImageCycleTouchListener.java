@@ -15,7 +15,7 @@ class ImageCycleTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                com.umeng.analytics.c.a(cycleView.context, "Home_Project_Scroll");
+                com.umeng.analytics.MobclickAgent.onEvent(cycleView.context, "Home_Project_Scroll");
                 if (cycleView.cycleEnabled) {
                     cycleView.startCycle();
                 }

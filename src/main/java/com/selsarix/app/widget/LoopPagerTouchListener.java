@@ -16,7 +16,7 @@ class LoopPagerTouchListener implements View.OnTouchListener{
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (pager.hasMultiplePages) {
-                    com.umeng.analytics.c.a(pager.context, "Home_Project_Scroll");
+                    com.umeng.analytics.MobclickAgent.onEvent(pager.context, "Home_Project_Scroll");
                     pager.startAutoPlay();
                 }
                 break;

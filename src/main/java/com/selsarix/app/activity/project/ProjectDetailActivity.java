@@ -94,18 +94,18 @@ public class ProjectDetailActivity extends BaseActivity {
             if (fragment.equals(mLastFragment))
                 return;
 
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (null != mLastFragment) {
-                ft.b(mLastFragment);
+                ft.hide(mLastFragment);
             }
 
             if (!fragment.isAdded())
-                ft.a(R.id.fl_content, fragment);
+                ft.add(R.id.fl_content, fragment);
             else {
-                ft.c(fragment);
+                ft.show(fragment);
             }
 
-            ft.b();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -135,7 +135,7 @@ public class ProjectDetailActivity extends BaseActivity {
                 skipActivity();
                 break;
             case R.id.ib_calculator: //计算器
-                com.umeng.analytics.c.a(this, "ProjectDetail_Calculator");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectDetail_Calculator");
                 skipCalculator();
                 break;
             case R.id.btn_confirm: //投资
@@ -247,7 +247,7 @@ public class ProjectDetailActivity extends BaseActivity {
                             return;
                         }
                     }
-                    com.umeng.analytics.c.a(this, "ProjectDetail_Invest");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectDetail_Invest");
                     Intent intent = new Intent(ProjectDetailActivity.this, ProjectInvestmentActivity.class);
                     intent.putExtra("pid", mPid);
                     startActivity(intent);

@@ -17,16 +17,16 @@ class ProjectDetailTabListener implements RadioGroup.OnCheckedChangeListener {
         // Radio ids map to fragment slots 0 to 3, so mFragments must hold at least four entries.
         // Any other id is ignored.
         if (R.id.rb_item_info == index) {
-            com.umeng.analytics.c.a(activity, "ProjectDetail_XinXi");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "ProjectDetail_XinXi");
             activity.switchFragment(activity.mFragments[0]);
         } else if (R.id.rb_item_risk == index) {
-            com.umeng.analytics.c.a(activity, "ProjectDetail_FenXian");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "ProjectDetail_FenXian");
             activity.switchFragment(activity.mFragments[1]);
         } else if (R.id.rb_item_plan == index) {
-            com.umeng.analytics.c.a(activity, "ProjectDetail_HuiKuan");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "ProjectDetail_HuiKuan");
             activity.switchFragment(activity.mFragments[2]);
         } else if (R.id.rb_item_order == index) {
-            com.umeng.analytics.c.a(activity, "ProjectDetail_TouZiJiLv");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "ProjectDetail_TouZiJiLv");
             activity.switchFragment(activity.mFragments[3]);
         }
     }

@@ -340,12 +340,12 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
                 break;
             case R.id.title_right_btn: // 协议
                 if (mAgreementInfo != null) {
-                    com.umeng.analytics.c.a(this, "ProjectInvest_Protocol");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectInvest_Protocol");
                     WebViewActivity.startActivity(this, mAgreementInfo.getUrl(), mAgreementInfo.getName());
                 }
                 break;
             case R.id.tv_recharge: // 充值
-                com.umeng.analytics.c.a(this, "ProjectInvest_Recharge");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectInvest_Recharge");
                 // Both branches open the same recharge screen; only the flag differs, chosen by
                 // whether getIsQuickPay() is 1.
                 if (1 == mUserInfo.getIsQuickPay()) {
@@ -362,7 +362,7 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
                 maxValue();
                 break;
             case R.id.civ_coupon: // 优惠券
-                com.umeng.analytics.c.a(this, "ProjectInvest_Coupons");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectInvest_Coupons");
                 intent = new Intent(this, SelectCouponActivity.class);
                 intent.putExtra("pid", mPid);
                 // The picker gets the amount as typed after trimming, which may be empty.
@@ -370,7 +370,7 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
                 startActivityForResult(intent, REQ_MAX);
                 break;
             case R.id.btn_step: // 投资
-                com.umeng.analytics.c.a(this, "ProjectInvest_Sure");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectInvest_Sure");
                 investment();
                 break;
         }
@@ -407,7 +407,7 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
      *  最大投资
      */
     private void maxValue() {
-        com.umeng.analytics.c.a(this, "ProjectInvest_AllAmount");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "ProjectInvest_AllAmount");
 
         // 获取最大可投金额
         ArrayMap<String, String> params = new ArrayMap<>();

@@ -21,7 +21,7 @@ class RiskPopListenerImpl implements SimpleDialog.DialogActionListener {
 
     @Override
     public void onConfirm() {
-        com.umeng.analytics.c.a(activity, "ProjectInvest_Sure");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "ProjectInvest_Sure");
         // The dialog is closed before the risk assessment screen opens, so it is not left showing
         // on return.
         activity.mRiskPop.dismiss();

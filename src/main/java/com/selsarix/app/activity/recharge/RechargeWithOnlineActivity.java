@@ -100,15 +100,15 @@ public class RechargeWithOnlineActivity extends BaseActivity {
             }
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
             if (mLastFragment != null) {
-                fragmentTransaction.b(mLastFragment);
+                fragmentTransaction.hide(mLastFragment);
             }
 
             if (!fragment.isAdded()) {
-                fragmentTransaction.a(R.id.fl_content, fragment);
+                fragmentTransaction.add(R.id.fl_content, fragment);
             } else {
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.show(fragment);
             }
 
             // Card arguments are attached only on the first switch after launch with shortcut_ok.
@@ -124,7 +124,7 @@ public class RechargeWithOnlineActivity extends BaseActivity {
                 }
 
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -144,12 +144,12 @@ public class RiskAssessmentActivity extends BaseActivity implements SimpleReques
             // question. An index past the end of the list, as after the last answer, changes
             // nothing.
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             RiskTopicFragment topicFragment = RiskTopicFragment.newFragmentInstance(index, list.get(index - 1));
             // 传递答案的监听器
             topicFragment.setListener(new RiskAnswerListener(this, list));
-            transaction.b(R.id.fl_content, topicFragment);
-            transaction.b();
+            transaction.replace(R.id.fl_content, topicFragment);
+            transaction.commit();
         }
     }
 

@@ -40,7 +40,7 @@ public class TrustExplainActivity extends BaseActivity {
         findViewById(R.id.btn_agree_register).setOnClickListener(this);
         findViewById(R.id.tv_close).setOnClickListener(this);
 
-        com.umeng.analytics.c.a(this, "HuiFu_Frist_Page");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "HuiFu_Frist_Page");
     }
 
     @Override

@@ -102,7 +102,7 @@ public class UserInfosActivity extends BaseActivity {
 			startActivity(new Intent(this, SecuritySettingActivity.class));
 			break;
 		case R.id.civ_more:
-			com.umeng.analytics.c.a(this, "User_More");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "User_More");
 			startActivity(new Intent(this, MoreActivity.class));
 			break;
 		case R.id.btn_exit:

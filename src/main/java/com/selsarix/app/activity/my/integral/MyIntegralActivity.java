@@ -30,15 +30,15 @@ public class MyIntegralActivity extends BaseActivity {
 
         MyIntegralFragment fragment = MyIntegralFragment.newFragmentInstance(1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // Branches on isAdded() so that a fragment that is already attached goes through the other
         // transaction call.
         if (!fragment.isAdded()) {
-            ft.a(R.id.fl_content, fragment);
+            ft.add(R.id.fl_content, fragment);
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
         }
-        ft.b();
+        ft.commit();
     }
 
     @Override

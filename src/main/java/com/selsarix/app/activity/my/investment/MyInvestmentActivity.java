@@ -83,17 +83,17 @@ public class MyInvestmentActivity extends BaseActivity {
             }
 
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
 
             if (mLastFragment != null)
-                ft.b(mLastFragment);
+                ft.hide(mLastFragment);
 
             if (!from.isAdded()) {
-                ft.a(R.id.fl_content, from);
+                ft.add(R.id.fl_content, from);
             } else {
-                ft.c(from);
+                ft.show(from);
             }
-            ft.b();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
