@@ -4,7 +4,8 @@ import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 
 /**
- * On a successful login, the user profile is loaded through the same callback.
+ * On a successful login, the user profile is loaded without a callback; only the login reply
+ * reaches the callback.
  */
 final class LoginHandler implements SimpleRequest.ResponseHandlerListener {
     final AccountApi.AccountCallback callback;
@@ -19,9 +20,7 @@ final class LoginHandler implements SimpleRequest.ResponseHandlerListener {
 
     @Override
     public void onSuccess(String jsonStr, int msgWhat) {
-        // The callback is passed along, so on success it receives onSuccess twice: once for login
-        // and once for user info.
-        AccountApi.fetchUserInfo(callback);
+        AccountApi.fetchUserInfo(null);
         if (callback != null) {
             // The flag is written only when a callback is present.
             SpUtil.putBoolean("login_success", true);

@@ -19,7 +19,7 @@ class HomeRecommendClickListener implements HomeRecommendView.InvestListener{
 
         // With no listener set, nothing is forwarded.
         if(adapter.listener!=null){
-            adapter.listener.onItemInvest(position);
+            adapter.listener.onItemClick(position);
         }
 
     }

@@ -19,7 +19,7 @@ class InvestmentDetailClickListener implements View.OnClickListener {
         // The listener is read when the tap happens rather than at bind time. A null listener
         // makes the tap a no-op.
         if (adapter.mListener != null) {
-            adapter.mListener.onDetailClick(position);
+            adapter.mListener.onFirstButtonClick(position);
         }
     }
 }

@@ -17,7 +17,7 @@ class InvestmentInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is read on each tap. When it is null, nothing happens.
         if (adapter.mListener != null) {
-            adapter.mListener.onInfoClick(position);
+            adapter.mListener.onThirdButtonClick(position);
         }
     }
 }

@@ -18,7 +18,7 @@ class InvestmentRedeemClickListener implements View.OnClickListener {
         // The listener is read at tap time, so one assigned after binding still receives the
         // event. When it is null the tap is ignored.
         if (adapter.mListener != null) {
-            adapter.mListener.onRedeemClick(position);
+            adapter.mListener.onSecondButtonClick(position);
         }
     }
 }

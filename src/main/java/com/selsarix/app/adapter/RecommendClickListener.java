@@ -13,6 +13,6 @@ class RecommendClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // The listener is looked up at click time, so one set after binding still gets clicks.
         // When it is null the click is dropped.
-        if (adapter.listener != null) adapter.listener.onRecommendClick(position);
+        if (adapter.listener != null) adapter.listener.onItemAction(position);
     }
 }

@@ -18,7 +18,7 @@ class ReturnPlanClickListener implements View.OnClickListener {
         // The listener is read on each tap, so replacing it later takes effect without rebinding.
         // A null listener swallows the tap.
         if (adapter.mListener != null) {
-            adapter.mListener.onPlanClick(position);
+            adapter.mListener.onItemViewClick(position);
         }
     }
 }

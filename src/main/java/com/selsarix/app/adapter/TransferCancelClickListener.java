@@ -17,7 +17,7 @@ class TransferCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is read at tap time. When it is null, the cancel tap does nothing.
         if (adapter.mListener != null) {
-            adapter.mListener.onTransferCancelClick(position);
+            adapter.mListener.onSecondButtonClick(position);
         }
     }
 }

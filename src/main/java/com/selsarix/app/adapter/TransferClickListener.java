@@ -17,7 +17,7 @@ class TransferClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is read at tap time, and when it is null the tap is ignored.
         if (adapter.mListener != null) {
-            adapter.mListener.onTransferClick(position);
+            adapter.mListener.onFirstButtonClick(position);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-class QqShareListener implements com.umeng.socialize.controller.b.a.d {
+class QqShareListener implements com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener {
 
     final ShareHelper shareHelper;
     final Context context;
@@ -15,7 +15,7 @@ class QqShareListener implements com.umeng.socialize.controller.b.a.d {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
@@ -24,7 +24,7 @@ class QqShareListener implements com.umeng.socialize.controller.b.a.d {
      * "Share_QQ".
      */
     @Override
-    public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
+    public void onComplete(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.SocializeEntity shareEntity) {
         com.umeng.analytics.MobclickAgent.onEvent(context, "Share_QQ");
     }
 }

@@ -19,21 +19,21 @@ public class ShareHelper {
     private static Activity activity;
     private static ShareHelper instance;
 
-    private com.umeng.socialize.controller.g mController;
+    private com.umeng.socialize.controller.UMSocialService mController;
 
     /**
      * Reads the static activity, so getInstance must assign it before constructing. The handlers
      * are built only once, with the Activity from the first call.
      */
     private ShareHelper() {
-        mController = com.umeng.socialize.controller.f.a("com.umeng.share");
+        mController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
         configBase();
         configWeixin();
         configQq();
-        com.umeng.socialize.bean.h socialConfig = mController.a();
-        socialConfig.h();
-        socialConfig.a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS);
-        mController.a(activity, true);
+        com.umeng.socialize.bean.SocializeConfig socialConfig = mController.getConfig();
+        socialConfig.closeToast();
+        socialConfig.setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS);
+        mController.openShare(activity, true);
     }
 
     public static ShareHelper getInstance(Context context) {
@@ -47,23 +47,23 @@ public class ShareHelper {
 
     private void configQq() {
         //QQ分享
-        com.umeng.socialize.b.d qqSsoHandler = new com.umeng.socialize.b.d(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.i();
+        com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qqSsoHandler.addToSocialSDK();
     }
 
     private void configWeixin() {
         //微信好友分享
-        com.umeng.socialize.weixin.a.a shareHandler = new com.umeng.socialize.weixin.a.a(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        shareHandler.i();
+        com.umeng.socialize.weixin.controller.UMWXHandler shareHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        shareHandler.addToSocialSDK();
         //微信朋友圈分享
-        com.umeng.socialize.weixin.a.a circleHandler = new com.umeng.socialize.weixin.a.a(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        circleHandler.b(true);
-        circleHandler.i();
+        com.umeng.socialize.weixin.controller.UMWXHandler circleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        circleHandler.setToCircle(true);
+        circleHandler.addToSocialSDK();
     }
 
     private void configBase() {
-        com.umeng.socialize.b.a smsHandler = new com.umeng.socialize.b.a();
-        smsHandler.i();
+        com.umeng.socialize.sso.SmsHandler smsHandler = new com.umeng.socialize.sso.SmsHandler();
+        smsHandler.addToSocialSDK();
     }
 
     public void shareSms(String title, String text, String url) {
@@ -93,46 +93,46 @@ public class ShareHelper {
             // text and appUrl are joined directly, with no separator between them.
             case 1:
                 //设置短信分享的内容
-                mController.a(text + appUrl);
+                mController.setShareContent(text + appUrl);
                 //短信分享
-                mController.a(context, SHARE_MEDIA.SMS, new SmsShareListener(this, context));
+                mController.postShare(context, SHARE_MEDIA.SMS, new SmsShareListener(this, context));
                 break;
             case 2:
                 //QQ分享
                 QQShareContent qqShareContent = new QQShareContent();
-                qqShareContent.c(text);
+                qqShareContent.setShareContent(text);
 
                 // All three image-bearing cases use the same share_icon resource.
                 UMImage image = new UMImage(context, R.mipmap.share_icon);
-                qqShareContent.a(image);
-                qqShareContent.a(title);
-                qqShareContent.b(appUrl);
-                mController.a(qqShareContent);
-                mController.a(context, SHARE_MEDIA.QQ,new QqShareListener(this, context));
+                qqShareContent.setShareImage(image);
+                qqShareContent.setTitle(title);
+                qqShareContent.setTargetUrl(appUrl);
+                mController.setShareMedia(qqShareContent);
+                mController.postShare(context, SHARE_MEDIA.QQ,new QqShareListener(this, context));
                 break;
             case 3:
                 //微信包含：文字、标题、图片，点击跳转
                 WeiXinShareContent wxContent = new WeiXinShareContent();
-                wxContent.c(text);    //文字
-                wxContent.a(title);    //标题
-                wxContent.b(appUrl);    //点击跳转地址
-                wxContent.a(new UMImage(context, R.mipmap.share_icon));
-                mController.a(wxContent);
-                mController.a(context, SHARE_MEDIA.WEIXIN, new WechatShareListener(this, context));
+                wxContent.setShareContent(text);    //文字
+                wxContent.setTitle(title);    //标题
+                wxContent.setTargetUrl(appUrl);    //点击跳转地址
+                wxContent.setShareImage(new UMImage(context, R.mipmap.share_icon));
+                mController.setShareMedia(wxContent);
+                mController.postShare(context, SHARE_MEDIA.WEIXIN, new WechatShareListener(this, context));
                 break;
             case 4:
                 //微信朋友圈包含：图片一个+文字
                 CircleShareContent circleMedia = new CircleShareContent();
 
-                circleMedia.a(text);
+                circleMedia.setTitle(text);
                 // Same direct join of text and url as in the SMS case, while the line above passes
                 // text alone.
-                circleMedia.c(text + appUrl);
+                circleMedia.setShareContent(text + appUrl);
                 UMImage localImage = new UMImage(context, R.mipmap.share_icon);
-                circleMedia.a(localImage);
-                circleMedia.b(appUrl);    //点击跳转地址
-                mController.a(circleMedia);
-                mController.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, new WechatTimelineShareListener
+                circleMedia.setShareImage(localImage);
+                circleMedia.setTargetUrl(appUrl);    //点击跳转地址
+                mController.setShareMedia(circleMedia);
+                mController.postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE, new WechatTimelineShareListener
                         (this, context));
                 break;
         }

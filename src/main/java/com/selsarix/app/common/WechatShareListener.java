@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selsarix.app.utils.LogUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-class WechatShareListener implements com.umeng.socialize.controller.b.a.d {
+class WechatShareListener implements com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener {
 
     final ShareHelper shareHelper;
     final Context context;
@@ -16,7 +16,7 @@ class WechatShareListener implements com.umeng.socialize.controller.b.a.d {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         LogUtil.logInfo("微信分享---onStart");
     }
 
@@ -24,7 +24,7 @@ class WechatShareListener implements com.umeng.socialize.controller.b.a.d {
      * The result code i is only logged, so any outcome passes the same "Share_Wechat" key.
      */
     @Override
-    public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
+    public void onComplete(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.SocializeEntity shareEntity) {
         com.umeng.analytics.MobclickAgent.onEvent(context, "Share_Wechat");
         LogUtil.logInfo("微信分享---onComplete---> " + i);
     }

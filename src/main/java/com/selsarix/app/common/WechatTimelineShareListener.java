@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selsarix.app.utils.LogUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-class WechatTimelineShareListener implements com.umeng.socialize.controller.b.a.d {
+class WechatTimelineShareListener implements com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener {
 
     final ShareHelper shareHelper;
     final Context context;
@@ -16,7 +16,7 @@ class WechatTimelineShareListener implements com.umeng.socialize.controller.b.a.
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         LogUtil.logInfo("朋友圈分享---onStart");
     }
 
@@ -24,7 +24,7 @@ class WechatTimelineShareListener implements com.umeng.socialize.controller.b.a.
      * The result code i is only logged, so any outcome passes the same "Share_WechatTimeline" key.
      */
     @Override
-    public void a(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.i shareEntity) {
+    public void onComplete(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.SocializeEntity shareEntity) {
         com.umeng.analytics.MobclickAgent.onEvent(context, "Share_WechatTimeline");
         LogUtil.logInfo("朋友圈分享---onComplete---> " + i);
     }

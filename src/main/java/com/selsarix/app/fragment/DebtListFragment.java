@@ -168,9 +168,9 @@ public class DebtListFragment extends BaseFragment implements SimpleRequest.Resp
             }
         }
 
-        // Once currentPage has reached the page the server reports, the footer shows the no-more
-        // hint and isOver is set.
-        if( currentPage >= dataSucc.getPage()) {
+        // count is the total number of debts and a page holds 10. Once the pages loaded cover
+        // them all, the footer shows the no-more hint and isOver is set.
+        if( currentPage * 10 >= dataSucc.getCount()) {
             mXlvContent.setFooterHint(R.string.xlistview_footer_hint_nomore);
             isOver = true;
         }

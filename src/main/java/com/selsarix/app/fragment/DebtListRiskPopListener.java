@@ -18,14 +18,14 @@ class DebtListRiskPopListener implements SimpleDialog.DialogActionListener {
 
     @Override
     public void onCancel() {
-        fragment.mRiskPop.dismissPop();
+        fragment.mRiskPop.dismiss();
     }
 
     @Override
     public void onConfirm() {
         // The popup is dismissed before the risk assessment screen starts. Cancel only dismisses
         // it.
-        fragment.mRiskPop.dismissPop();
+        fragment.mRiskPop.dismiss();
         fragment.startActivity(new Intent(fragment.getActivity(), RiskAssessmentActivity.class));
     }
 }

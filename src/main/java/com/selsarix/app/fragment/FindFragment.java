@@ -207,7 +207,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mImgWidth, mImgWidth);
             itemHolder.imageView.setLayoutParams(params);
             itemHolder.overView = (TextView) subView.findViewById(R.id.tv_over);
-            params = new RelativeLayout.LayoutParams(subView.getWidth(), subView.getHeight());
+            params = new RelativeLayout.LayoutParams(mImgWidth, mImgWidth);
             itemHolder.overView.setLayoutParams(params);
 
             GridLayout.LayoutParams p = new GridLayout.LayoutParams();

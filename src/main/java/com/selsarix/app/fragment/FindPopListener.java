@@ -16,7 +16,7 @@ class FindPopListener implements SimpleDialog.DialogActionListener {
 
     @Override
     public void onCancel() {
-        fragment.mTwoPop.dismissPop();
+        fragment.mTwoPop.dismiss();
     }
 
     @Override
@@ -24,7 +24,7 @@ class FindPopListener implements SimpleDialog.DialogActionListener {
         // The host must be a MainActivity. When getActivity returns null the popup stays open.
         MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
-            fragment.mTwoPop.dismissPop();
+            fragment.mTwoPop.dismiss();
             // Checking mRbManage switches to the manage tab.
             activity.mRbManage.setChecked(true);
         }

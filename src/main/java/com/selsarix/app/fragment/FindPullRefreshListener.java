@@ -1,5 +1,7 @@
 package com.selsarix.app.fragment;
 
+import com.selsarix.app.R;
+import com.selsarix.app.utils.NetworkUtils;
 import com.selsarix.app.widget.PullRefreshView;
 
 /**
@@ -15,7 +17,13 @@ class FindPullRefreshListener implements PullRefreshView.RefreshListener {
 
     @Override
     public void onRefresh(PullRefreshView view) {
-        // Every pull reloads the data, with no network or in-flight check here.
-        fragment.requestNetData();
+        // Every pull reloads the data. With no network no request is sent, so the spinner is
+        // closed here.
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.requestNetData();
+        } else {
+            fragment.showShortToast(fragment.getString(R.string.no_network));
+            view.finishRefresh2();
+        }
     }
 }

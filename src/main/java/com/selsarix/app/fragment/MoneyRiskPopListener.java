@@ -18,14 +18,14 @@ class MoneyRiskPopListener implements SimpleDialog.DialogActionListener {
 
     @Override
     public void onCancel() {
-        fragment.mPop.dismissPop();
+        fragment.mPop.dismiss();
     }
 
     @Override
     public void onConfirm() {
         // Confirming dismisses the popup and then opens the risk assessment screen. Cancelling
         // only dismisses it.
-        fragment.mPop.dismissPop();
+        fragment.mPop.dismiss();
         fragment.startActivity(new Intent(fragment.getActivity(), RiskAssessmentActivity.class));
     }
 }

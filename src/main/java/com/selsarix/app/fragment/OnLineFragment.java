@@ -111,6 +111,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
                 SimpleRequest.requestPost("/v1/user/recharge", params, POSTPARAMS_ID, this);
 
                 break;
+            case R.id.tv_select_bank:
             case R.id.rl_select_bank:
                 // 选择银行
                 if (datas != null) {
@@ -135,7 +136,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
         }
 
         // 展示
-        mSelectBankPop.showWithListener(mActivity.getWindow().getDecorView(), new BankSelectListener(this, datas));
+        mSelectBankPop.showWithListener(mActivity.getWindow().getDecorView(), new OnLineBankSelectListener(this, datas));
     }
 
 
@@ -164,18 +165,18 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
     }
 
     /**
-     * Errors are shown only for a fetch the user started by tapping.
+     * Errors are shown for the recharge submit and for a bank fetch the user started by tapping.
      */
     @Override
     public void onSuccessEmpty(int statusCode, String error_msg, int requestId) {
-        if (second) {
+        if (second || requestId == POSTPARAMS_ID) {
             showShortToast(error_msg);
         }
     }
 
     @Override
     public void onFailure(int statusCode, String error, String error_msg, int requestId) {
-        if (second) {
+        if (second || requestId == POSTPARAMS_ID) {
             showShortToast(error_msg);
         }
     }

@@ -33,6 +33,6 @@ class RechargeBankSelectListener implements SelectBankDialog.BankSelectListener 
             StringUtil.clearText(fragment.mTvErrorHint);
         }
         // The popup is dismissed in every case.
-        fragment.mSelectBankPop.dismissPop();
+        fragment.mSelectBankPop.dismiss();
     }
 }

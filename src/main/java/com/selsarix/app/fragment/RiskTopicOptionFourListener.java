@@ -36,7 +36,7 @@ class RiskTopicOptionFourListener implements CompoundButton.OnCheckedChangeListe
             if (fragment.mListener != null) {
                 // Reports the topic number, the topic id and option value "4", if a listener is
                 // set.
-                fragment.mListener.onOptionSelected(fragment.mTitleNum, fragment.mInfo.getId(), "4");
+                fragment.mListener.onAnswerSelected(fragment.mTitleNum, fragment.mInfo.getId(), "4");
             }
         } else {
             // INVISIBLE keeps the hint's space in the layout.

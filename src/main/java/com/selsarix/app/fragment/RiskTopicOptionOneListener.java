@@ -37,7 +37,7 @@ class RiskTopicOptionOneListener implements CompoundButton.OnCheckedChangeListen
             if (fragment.mListener != null) {
                 // Reports the topic number, the topic id and option value "1", if a listener is
                 // set.
-                fragment.mListener.onOptionSelected(fragment.mTitleNum, fragment.mInfo.getId(), "1");
+                fragment.mListener.onAnswerSelected(fragment.mTitleNum, fragment.mInfo.getId(), "1");
             }
         } else {
             // INVISIBLE keeps the hint's space in the layout.

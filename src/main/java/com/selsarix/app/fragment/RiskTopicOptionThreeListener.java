@@ -36,7 +36,7 @@ class RiskTopicOptionThreeListener implements CompoundButton.OnCheckedChangeList
             if (fragment.mListener != null) {
                 // Reports the topic number, the topic id and option value "3", if a listener is
                 // set.
-                fragment.mListener.onOptionSelected(fragment.mTitleNum, fragment.mInfo.getId(), "3");
+                fragment.mListener.onAnswerSelected(fragment.mTitleNum, fragment.mInfo.getId(), "3");
             }
         } else {
             // INVISIBLE keeps the hint's space in the layout.

@@ -36,7 +36,7 @@ class RiskTopicOptionTwoListener implements CompoundButton.OnCheckedChangeListen
             if (fragment.mListener != null) {
                 // Reports the topic number, the topic id and option value "2", if a listener is
                 // set.
-                fragment.mListener.onOptionSelected(fragment.mTitleNum, fragment.mInfo.getId(), "2");
+                fragment.mListener.onAnswerSelected(fragment.mTitleNum, fragment.mInfo.getId(), "2");
             }
         } else {
             // INVISIBLE keeps the hint's space in the layout.

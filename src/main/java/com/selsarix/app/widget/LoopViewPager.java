@@ -126,6 +126,7 @@ public class LoopViewPager extends FrameLayout
 	private void inflateViews()
 	{
 		pageViews.clear();
+		removeAllViews();
 		
 		//加载布局xml
 		View view = LayoutInflater.from(context).inflate(R.layout.loop_layout, this, true);
@@ -318,6 +319,8 @@ public class LoopViewPager extends FrameLayout
 	 */
 	class ImagePagerAdapter extends PagerAdapter 
 	{
+		final LoopViewPager pager = LoopViewPager.this;
+
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// The views are kept in pageViews and never recreated, so the same instance is added
@@ -335,7 +338,7 @@ public class LoopViewPager extends FrameLayout
 		{
 			container.addView(pageViews.get(position));
 			// position is the adapter index, so it includes the two mirror items.
-			pageViews.get(position).setOnClickListener(new PageItemClickListener(this, position));
+			pageViews.get(position).setOnClickListener(new com.selsarix.app.widget.PageClickListener(this, position));
 			return pageViews.get(position);
 		}
 

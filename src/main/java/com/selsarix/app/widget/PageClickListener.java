@@ -15,11 +15,8 @@ class PageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (position >= 1) {
-            host.pager.clickListener.onPageClick(position - 1);
-        } else {
-            host.pager.clickListener.onPageClick(position);
-        }
+        // Items 0 and pageCount+1 mirror the last and the first page.
+        host.pager.clickListener.onPageClick((position - 1 + host.pager.pageCount) % host.pager.pageCount);
     }
 
 }

@@ -17,7 +17,6 @@ class CouponResponseHandler implements SimpleRequest.ResponseHandlerListener {
 	public void onStart(String response, int code) {
 		// Only a non-refresh load shows the loading view and renders a non-empty early response.
 		if (!activity.isRefreashing) {
-			activity.isRefreashing = false;
 			activity.showLoadingView();
 			if (!TextUtils.isEmpty(response)) {
 				activity.setCouponData(response);
@@ -48,6 +47,7 @@ class CouponResponseHandler implements SimpleRequest.ResponseHandlerListener {
 	 */
 	@Override
 	public void onFinish(int code) {
+		activity.isRefreashing = false;
 		activity.dismissLoadingView();
 		activity.lv.stopRefresh();
 	}

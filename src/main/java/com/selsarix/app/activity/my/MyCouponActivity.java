@@ -76,6 +76,7 @@ public class MyCouponActivity extends BaseActivity {
             } else {
                 lv.setFooterHint(R.string.my_coupon_empty);
             }
+            emptyView.setVisibility(View.GONE);
             lv.setVisibility(View.VISIBLE);
             adapter.setData(pDataList);
             adapter.setType(type);

@@ -78,7 +78,7 @@ public class ProjectDetailActivity extends BaseActivity {
 
         switchFragment(mFragments[0]);
 
-        rgButtons.setOnCheckedChangeListener(new DetailTabChangeListener(this));
+        rgButtons.setOnCheckedChangeListener(new ProjectDetailTabListener(this));
     }
 
     /**

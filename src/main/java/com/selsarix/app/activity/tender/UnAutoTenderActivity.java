@@ -565,7 +565,7 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
         mPwOptions.setSelectedOptions(0, 0);
         // In this array, index k is the label "k个月" for k from 1 to 12, and index 0 is "不限". A
         // month count can therefore be used directly as an index into it.
-        mPwOptions.setOnOptionsSelectListener(new SelectListener(this, options2ItemsM, options1ItemsM,
+        mPwOptions.setOnOptionsSelectListener(new TenderFloorSelectListener(this, options2ItemsM, options1ItemsM,
                 new String[]{pw_month1, pw_month2, pw_month3, pw_month4, pw_month5, pw_month6, pw_month7,
                         pw_month8, pw_month9, pw_month10, pw_month11, pw_month12, pw_month13}));
     }

@@ -1,0 +1,35 @@
+package com.selsarix.app.activity.my;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.selsarix.app.utils.StringUtil;
+
+/**
+ * 验证码输入监听：验证码和兑换码都不为空时才能提交
+ */
+class AuthCodeTextWatcher implements TextWatcher {
+
+    private final AddCouponActivity activity;
+
+    AuthCodeTextWatcher(AddCouponActivity addCouponActivity) {
+        this.activity = addCouponActivity;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.mEtChangeCode.getText())) {
+            activity.mBtnStep.setEnabled(true);
+        } else {
+            activity.mBtnStep.setEnabled(false);
+        }
+    }
+
+    public void afterTextChanged(Editable s) {
+        // Any edit clears the error hint.
+        StringUtil.clearText(activity.mTvErrorHint);
+    }
+}

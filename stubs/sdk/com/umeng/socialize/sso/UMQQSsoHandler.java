@@ -1,0 +1,11 @@
+// Stand-in for the Umeng social (share) SDK 4.x: no registry serves it, so this file gives only
+// the names and members the app calls. Nothing is sent to any platform.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler extends UMSsoHandler {
+
+    public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+    }
+}
