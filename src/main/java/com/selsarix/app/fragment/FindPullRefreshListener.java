@@ -1,7 +1,5 @@
 package com.selsarix.app.fragment;
 
-import com.selsarix.app.R;
-import com.selsarix.app.utils.NetworkUtils;
 import com.selsarix.app.widget.PullRefreshView;
 
 /**
@@ -17,13 +15,7 @@ class FindPullRefreshListener implements PullRefreshView.RefreshListener {
 
     @Override
     public void onRefresh(PullRefreshView view) {
-        // Every pull reloads the data. With no network no request is sent, so the spinner is
-        // closed here.
-        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-            fragment.requestNetData();
-        } else {
-            fragment.showShortToast(fragment.getString(R.string.no_network));
-            view.finishRefresh2();
-        }
+        // Every pull reloads the data, with no network or in-flight check here.
+        fragment.requestNetData();
     }
 }

@@ -111,7 +111,6 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
                 SimpleRequest.requestPost("/v1/user/recharge", params, POSTPARAMS_ID, this);
 
                 break;
-            case R.id.tv_select_bank:
             case R.id.rl_select_bank:
                 // 选择银行
                 if (datas != null) {
@@ -165,18 +164,18 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
     }
 
     /**
-     * Errors are shown for the recharge submit and for a bank fetch the user started by tapping.
+     * Errors are shown only for a fetch the user started by tapping.
      */
     @Override
     public void onSuccessEmpty(int statusCode, String error_msg, int requestId) {
-        if (second || requestId == POSTPARAMS_ID) {
+        if (second) {
             showShortToast(error_msg);
         }
     }
 
     @Override
     public void onFailure(int statusCode, String error, String error_msg, int requestId) {
-        if (second || requestId == POSTPARAMS_ID) {
+        if (second) {
             showShortToast(error_msg);
         }
     }
