@@ -485,7 +485,6 @@ public class StubBackend {
             case "/v1/user/info": return userInfo(u);
             case "/v1/user/logout":
                 if (token != null) sessions.remove(token);
-                setCookie.add(COOKIE + "=deleted; Path=/; Max-Age=0");
                 return null;
             case "/v1/user/Register": return register(p, setCookie);
             case "/v1/sms/getCode": return sendSms(p, false);
@@ -818,7 +817,7 @@ public class StubBackend {
     private Object userInfo(User u) {
         Map<String, Object> r = m("userId", u.id, "id", u.id, "userName", u.userName, "avatarTag", 0, "email", u.email,
                 "mobile", u.mobile, "idno", u.huifu ? maskId(u.idno) : "", "realName", u.realName,
-                "money", u.balance + u.frozen, "moneyDisplay", fmt(u.balance + u.frozen),
+                "money", r2(u.balance + u.frozen), "moneyDisplay", fmt(u.balance + u.frozen),
                 "availableMoney", r2(u.balance), "availableMoneyDisplay", fmt(u.balance),
                 "frozenMoney", r2(u.frozen), "frozenMoneyDisplay", fmt(u.frozen),
                 "freeCashAmount", r2(Math.min(u.freeCash, u.balance)), "freeCashAmountDisplay", fmt(Math.min(u.freeCash, u.balance)),

@@ -33,6 +33,7 @@ public class StartTest extends AppTestBase {
         ViewPager recommend = (ViewPager) main.findViewById(R.id.vp_recommend);
         waitFor(() -> recommend.getAdapter().getCount() > 0);
         List<String> texts = show(main);
-        assertTrue(texts.toString(), texts.contains(backend.projectName(0)));
+        // The recommended cards show the stand-in's seed projects by their sub-names.
+        assertTrue(texts.toString(), texts.contains("新手专享") && texts.contains("车贷"));
     }
 }
