@@ -1,5 +1,6 @@
 package com.selsarix.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selsarix.app.account.AccountApi;
+import com.selsarix.app.network.BaseClient;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.backend.StubBackend;
 
@@ -42,6 +45,26 @@ public abstract class AppTestBase {
             backend = StubBackend.start(0);
         }
         SpUtil.putString("api_base", backend.baseUrl());
+        // The HTTP client and its cookie store are static: no session carries over between tests.
+        BaseClient.clearCookies();
+    }
+
+    /** Logs in through the app's own login request and waits until the user profile is stored. */
+    protected static void login(String user, String password) {
+        final String[] result = new String[1];
+        AccountApi.login(user, password, null, new AccountApi.AccountCallback() {
+            @Override
+            public void onFailure(int code, String message) {
+                result[0] = code + " " + message;
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                result[0] = "ok";
+            }
+        });
+        assertEquals("ok", waitFor(() -> result[0]));
+        waitFor(() -> AnxinApp.getCurrentUser() != null);
     }
 
     /** Builds and shows an activity the way Android starts it. */
