@@ -106,7 +106,7 @@ public class StubBackend {
         int id;
         String userName, mobile, pwd, uuCode, realName = "", idno = "", email = "", custId = "", deviceToken;
         double balance, frozen, freeCash;
-        boolean huifu, autoTender, giftJoined;
+        boolean huifu, autoTender, giftJoined, quickPay; // quickPay: a card bound by a fast-pay recharge
         String cardBank, cardNo;
         int riskStatus, riskScore, points, pointsUsed, coins, signStreak;
         LocalDate lastSign;
@@ -306,6 +306,7 @@ public class StubBackend {
             if (o.has("card")) {
                 u.cardBank = o.getAsJsonObject("card").get("bank").getAsString();
                 u.cardNo = o.getAsJsonObject("card").get("number").getAsString();
+                u.quickPay = true;
             }
             for (JsonElement c : o.getAsJsonArray("cids")) u.cids.add(c.getAsString());
             if (o.has("investments")) {
@@ -741,7 +742,7 @@ public class StubBackend {
             u.cids.add(cid);
         }
         newSession(u, setCookie);
-        return m("id", u.id, "huifuUserName", u.huifu ? u.userName : "", "userCustId", u.custId, "isQuickPay", u.cardNo != null ? "1" : "0");
+        return m("id", u.id, "huifuUserName", u.huifu ? u.userName : "", "userCustId", u.custId, "isQuickPay", u.quickPay ? "1" : "0");
     }
 
     private Object register(Map<String, String> p, List<String> setCookie) {
@@ -825,7 +826,7 @@ public class StubBackend {
                 "riskInfo", m("status", u.riskStatus, "score", u.riskScore, "riskTips", u.riskStatus == 1 ? 0 : 1),
                 "castId", u.custId, "userCustId", u.custId, "bankType", u.cardBank == null ? "" : u.cardBank,
                 "bankCode", u.cardNo == null ? "" : u.cardNo, "autoTender", u.autoTender ? "1" : "0",
-                "isQuickPay", u.cardNo != null ? 1 : 0, "uuCode", u.uuCode);
+                "isQuickPay", u.quickPay ? 1 : 0, "uuCode", u.uuCode);
         return r;
     }
 
@@ -958,7 +959,7 @@ public class StubBackend {
         List<Object> acts = new ArrayList<Object>();
         if (p.extRate > 0) acts.add(m("type", "rate", "title", "加息" + n1(p.extRate) + "%", "link", base + "/page/act/" + p.id));
         return m("name", p.name,
-                "rate", m("v", n1(p.rate), "subv", p.extRate > 0 ? "+" + n1(p.extRate) : "", "u", "%"),
+                "rate", m("v", n1(p.rate), "subv", p.extRate > 0 ? n1(p.extRate) : "", "u", "%"),
                 "borrowAmount", wanVsu(p.amount), "term", m("v", String.valueOf(p.term), "subv", "", "u", "个月"),
                 "isNew", p.isNew, "peopleNum", people(p), "statusNum", s, "minAmount", n0(p.min) + "元起投",
                 "percent", r2(progress(p)), "statusName", names[s + 1], "leftAmount", fmt(p.left),
@@ -970,17 +971,22 @@ public class StubBackend {
                 "intro", seed.get("projectIntro"), "safeInfo", seed.get("projectSafe"));
     }
 
-    /** Plan of a project for 10,000 yuan; interestNum and rebateAmountNum are per yuan. */
+    /** Plan of a project for 10,000 yuan, then a summary row; interestNum and rebateAmountNum are per yuan. */
     private List<Object> projectPlan(Project p) {
         List<Object> list = new ArrayList<Object>();
-        double amt = 10000;
+        double amt = 10000, ti = 0, tr = 0;
         for (int i = 1; i <= p.term; i++) {
             double in = r2(amt * p.rate / 1200), rb = r2(amt * p.extRate / 1200), pr = i == p.term ? amt : 0;
+            ti += in;
+            tr += rb;
             list.add(m("date", p.periodDate(i).format(D), "dayCount", "第" + i + "期", "principal", n2(pr), "interest", n2(in),
                     "total", n2(pr + in), "remainPrincipal", n2(i == p.term ? 0 : amt), "rebate", n2(rb), "rebateStatus", rb > 0 ? "1" : "0",
                     "rebateAmount", n2(rb), "principalNum", n2(pr), "interestNum", n6(p.rate / 1200), "rebateAmountNum", n6(p.extRate / 1200),
                     "totaoNumber", pr + in, "interestNumber", in, "principalNumber", pr, "rebateAmountNumber", rb));
         }
+        list.add(m("date", p.periodDate(p.term).format(D), "dayCount", p.term + "期", "principal", n2(amt), "interest", n2(ti),
+                "total", n2(amt + ti), "remainPrincipal", "", "rebate", n2(tr), "rebateStatus", tr > 0 ? "1" : "0", "rebateAmount", n2(tr),
+                "principalNum", n2(amt), "interestNum", n2(ti), "rebateAmountNum", n2(tr), "principalNumber", amt));
         return list;
     }
 
@@ -1187,7 +1193,7 @@ public class StubBackend {
             Trans t = u.trans.get(i);
             if (t.id >= before) continue;
             items.add(m("dealName", t.dealName, "transId", t.id, "userId", u.id, "userName", u.userName, "sn", t.sn,
-                    "opType", t.opType, "opMoney", (t.money >= 0 ? "+" : "") + n2(t.money), "opResult", 1, "ctime", t.time,
+                    "opType", t.opType, "opMoney", n2(Math.abs(t.money)), "opResult", 1, "ctime", t.time,
                     "opResultName", "成功", "opTypeName", t.opTypeName));
             last = t.id;
         }
@@ -1256,16 +1262,28 @@ public class StubBackend {
         }
         List<Object> list = new ArrayList<Object>();
         String last = lastTime == null ? "" : lastTime;
+        // Rows: a month total (tip "0") before the first day of each month, then day rows (tip "1").
+        String month = last.length() >= 7 ? last.substring(0, 7) : "-";
+        int days = 0;
         for (Map.Entry<String, List<Object[]>> e : byDate.entrySet()) {
-            if (list.size() >= size) break;
+            if (days++ >= size) break;
             Inv i = (Inv) e.getValue().get(0)[0];
             Period pd = (Period) e.getValue().get(0)[1];
             double total = pd.principal + pd.interest + pd.rebate;
+            if (!e.getKey().startsWith(month)) {
+                month = e.getKey().substring(0, 7);
+                double sum = 0;
+                for (Map.Entry<String, List<Object[]>> f : byDate.entrySet()) {
+                    if (!f.getKey().startsWith(month)) continue;
+                    for (Object[] r : f.getValue()) sum += ((Period) r[1]).principal + ((Period) r[1]).interest + ((Period) r[1]).rebate;
+                }
+                list.add(m("tip", "0", "mouthDay", pd.date.format(DateTimeFormatter.ofPattern("yyyy年MM月")), "noRepayNew", r2(sum), "loadNumber", 0));
+            }
             list.add(m("planRepaymentDate", pd.date.format(D), "principalAmount", n2(pd.principal), "interestAmount", n2(pd.interest),
-                    "noRepayNew", r2(total), "rebateAmount", n2(pd.rebate), "dealName", i.p.name, "loadNumber", i.id,
+                    "noRepayNew", r2(total), "rebateAmount", n2(pd.rebate), "dealName", i.p.name, "loadNumber", e.getValue().size(),
                     "couponAmount", "0.00", "totalAmount", n2(total), "year", String.valueOf(pd.date.getYear()),
                     "mouthDay", pd.date.format(DateTimeFormatter.ofPattern("MM-dd")), "total", n2(total), "dealId", String.valueOf(i.p.id),
-                    "noRepay", r2(total), "repay", "0.00", "time", pd.date.format(D), "tip", "待回款"));
+                    "noRepay", r2(total), "repay", "0.00", "time", pd.date.format(D), "tip", "1"));
             last = e.getKey();
         }
         return m("lastTime", last, "list", list);
@@ -1430,6 +1448,7 @@ public class StubBackend {
                         u.cardBank = p.get("bankId");
                         u.cardNo = p.get("bankCode");
                     }
+                    u.quickPay |= "fastBank".equals(p.get("busiType"));
                     trans(u, 1, "充值", money, "", o.id);
                     msg(u, "交易提醒", "充值成功", "您已成功充值" + fmt(money) + "元。");
                     o.result = "充值成功：" + fmt(money) + "元";

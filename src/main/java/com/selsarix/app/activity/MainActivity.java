@@ -137,7 +137,8 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
                 fragment.onResume();
                 fragment.onShow();
             }
-            transaction.commit();
+            // Broadcasts and new intents arrive while a covering screen keeps this one stopped.
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -33,8 +33,8 @@ class SplashTouchListener implements View.OnTouchListener {
                 break;
         }
         // A leftward drag over 30 px on the last page continues. For example, down at 300 and
-        // moved to 260 gives 40 > 30. This can fire more than once during one drag.
-        if ((downX - lastX) > 30.0f) {
+        // moved to 260 gives 40 > 30. The guide finishes on the first, so later moves do nothing.
+        if ((downX - lastX) > 30.0f && !outer.activity.isFinishing()) {
             outer.activity.setOrVerifyGesture();
         }
         // Consumes every touch event on the last image.

@@ -111,6 +111,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
                 SimpleRequest.requestPost("/v1/user/recharge", params, POSTPARAMS_ID, this);
 
                 break;
+            case R.id.tv_select_bank:
             case R.id.rl_select_bank:
                 // 选择银行
                 if (datas != null) {

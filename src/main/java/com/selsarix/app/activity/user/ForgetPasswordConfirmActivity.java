@@ -70,8 +70,8 @@ public class ForgetPasswordConfirmActivity extends BaseActivity {
 
         findViewById(R.id.tv_service_phone).setOnClickListener(this);
         mBtnConfirm.setOnClickListener(this);
-        // Tapping the code field requests another code.
-        mEtcAuthCode.setOnClickListener(this);
+        // Tapping the code button requests another code.
+        mTvTimer.setOnClickListener(this);
 
         textChangeListener();
         // An SMS code for mPhone is requested as soon as the screen opens, with no tap needed.
@@ -88,8 +88,8 @@ public class ForgetPasswordConfirmActivity extends BaseActivity {
 
     private void textChangeListener() {
         mRbEye.setOnCheckedChangeListener(new ForgetPasswordPwdVisibilityListener(this));
-        mEtcAuthCode.addTextChangedListener(new ForgetPasswordAuthCodeWatcher(this));
-        mEtcId.addTextChangedListener(new ForgetPasswordIdWatcher(this));
+        mEtcAuthCode.addTextChangedListener(new ForgetPasswordIdWatcher(this));
+        mEtcId.addTextChangedListener(new ForgetPasswordAuthCodeWatcher(this));
         mEtcNewPwd.addTextChangedListener(new ForgetPasswordIdAuthWatcher(this));
     }
 
@@ -101,7 +101,7 @@ public class ForgetPasswordConfirmActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.etc_auth_code:
+            case R.id.tv_timer:
                 getAuthCode();
                 break;
             case R.id.btn_confirm:

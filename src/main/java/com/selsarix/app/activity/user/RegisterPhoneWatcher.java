@@ -7,8 +7,7 @@ import android.text.TextWatcher;
 import com.selsarix.app.utils.StringUtil;
 
 /**
- * Enables mBtnAgreeRegister only when s, mEtcPhone and mEtcAuthCode are all non-empty. Unlike
- * RegisterPwdWatcher, it does not check mEtcSetPwd.
+ * Enables mBtnAgreeRegister only when s (mEtcPhone), mEtcSetPwd and mEtcAuthCode are all non-empty.
  */
 class RegisterPhoneWatcher implements TextWatcher {
 
@@ -26,7 +25,7 @@ class RegisterPhoneWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        if (s.length() > 0 && !TextUtils.isEmpty(activity.mEtcPhone.getText()) && !TextUtils.isEmpty(activity.mEtcAuthCode.getText())) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.mEtcSetPwd.getText()) && !TextUtils.isEmpty(activity.mEtcAuthCode.getText())) {
             activity.mBtnAgreeRegister.setEnabled(true);
         } else {
             activity.mBtnAgreeRegister.setEnabled(false);

@@ -7,8 +7,7 @@ import android.text.TextWatcher;
 import com.selsarix.app.utils.StringUtil;
 
 /**
- * Enables mBtnAgreeRegister only when s, mEtcSetPwd and mEtcAuthCode are all non-empty. mEtcPhone
- * is not checked here.
+ * Enables mBtnAgreeRegister only when s (mEtcSetPwd), mEtcPhone and mEtcAuthCode are all non-empty.
  */
 class RegisterPwdWatcher implements TextWatcher {
 
@@ -24,7 +23,7 @@ class RegisterPwdWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        if (s.length() > 0 && !TextUtils.isEmpty(activity.mEtcSetPwd.getText()) && !TextUtils
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.mEtcPhone.getText()) && !TextUtils
                 .isEmpty(activity.mEtcAuthCode.getText())) {
             activity.mBtnAgreeRegister.setEnabled(true);
         } else {

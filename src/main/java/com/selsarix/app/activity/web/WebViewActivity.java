@@ -132,7 +132,6 @@ public class WebViewActivity extends BaseWebViewActivity {
     @Override
     public void onBackPressed() {
         goBack();
-        super.onBackPressed();
     }
 
     private void investmentSkip(String type) {

@@ -1,0 +1,427 @@
+package com.selsarix.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selsarix.app.AnxinApp;
+import com.selsarix.app.AppTestBase;
+import com.selsarix.app.account.AccountApi;
+import com.selsarix.app.R;
+import com.selsarix.app.activity.LaunchActivity;
+import com.selsarix.app.activity.MainActivity;
+import com.selsarix.app.activity.NewGiftActivity;
+import com.selsarix.app.activity.project.ProjectDetailActivity;
+import com.selsarix.app.activity.tender.RiskAssessmentActivity;
+import com.selsarix.app.activity.user.LoginActivity;
+import com.selsarix.app.activity.user.TrustExplainActivity;
+import com.selsarix.app.activity.web.WebViewActivity;
+import com.selsarix.app.network.SimpleRequest;
+import com.selsarix.app.utils.SpUtil;
+import com.selsarix.app.widget.PullRefreshView;
+import com.selsarix.app.widget.listview.XListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Home, invest-tab, project and debt jobs, driven through the real screens against the stand-in.
+ */
+public class InvestJobsTest extends AppTestBase {
+
+    /** Starts the app past the guide (and, when logged in, past a switched-off gesture lock). */
+    private MainActivity app(boolean loggedIn) {
+        SpUtil.putBoolean("launched", true);
+        SpUtil.putString("version", "225");
+        if (loggedIn) {
+            SpUtil.putString("GesturePwd", "1235789");
+            SpUtil.putBoolean("close_open", true);
+        }
+        // A new process: no filter or row marker is left from an earlier screen.
+        ManageFragment.params = null;
+        ManageFragment.mIsRefresh = false;
+        ManageFragment.mRefreshInfo = ManageFragment.mRefreshDebtInfo = null;
+        start(LaunchActivity.class);
+        MainActivity main = (MainActivity) next();
+        ViewPager recommend = (ViewPager) main.findViewById(R.id.vp_recommend);
+        waitFor(() -> recommend.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    /** The activity the app asked to start last, not started. */
+    private static Intent started() {
+        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Posts to the stand-in with the app's client, as the setup of a user; returns the reply's data or "!msg". */
+    private static String post(String path, String... kv) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        final String[] reply = new String[1];
+        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
+            public void onStart(String cacheValue, int requestCode) {
+            }
+
+            public void onFinish(int requestCode) {
+            }
+
+            public void onSuccess(String content, int requestCode) {
+                reply[0] = content;
+            }
+
+            public void onSuccessEmpty(int status, String msg, int requestCode) {
+                reply[0] = status == 0 ? "" : "!" + msg;
+            }
+
+            public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+                reply[0] = "!" + errorMsg;
+            }
+        });
+        return waitFor(() -> reply[0]);
+    }
+
+    /** Registers a fresh user with a unique phone and logs it in; no custody account, risk not assessed. */
+    private static String newUser() {
+        String mobile = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        post("/v1/sms/getCode", "mobile", mobile, "type", "1");
+        post("/v1/user/Register", "mobile", mobile, "pwd", "abc12345", "code", backend.lastSmsCode(mobile));
+        login(mobile, "abc12345");
+        return mobile;
+    }
+
+    private static String url(String reply) {
+        return reply.replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
+    }
+
+    /** A fresh user with a custody account, the risk assessment passed and 100,000 recharged. */
+    private static void newInvestor() {
+        newUser();
+        backend.completeOrder(url(post("/v1/user/registerHuifu")));
+        post("/v1/user/riskSubmit", "q1", "2", "q2", "4", "q3", "4", "q4", "4", "q5", "4", "q6", "4");
+        backend.completeOrder(url(post("/v1/user/recharge", "busiType", "priBank", "bankId", "ICBC", "opMoney", "100000")));
+        AccountApi.fetchUserInfo(null);
+        waitFor(() -> AnxinApp.getCurrentUser().getAvailableMoney() == 100000);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the pull-to-refresh view down and lets go. */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    /** Returns from screen to host as Android does: the host was paused, gets the result, then resumes. */
+    private static void back(Activity host, Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(host);
+        shadowOf(host).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        instrumentation.callActivityOnResume(host);
+    }
+
+    /** The screen is covered and shown again (as when a screen over it closes without a result). */
+    private static void again(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    private static void confirmPopup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void homeFeedBannerCardsGatesAndPullToRefresh() {
+        MainActivity main = app(false);
+        // A banner tap opens its page.
+        ViewPager banners = (ViewPager) main.findViewById(R.id.rvp_guide).findViewById(R.id.vp);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        ViewPager recommend = (ViewPager) main.findViewById(R.id.vp_recommend);
+        View banner = banners.getChildAt(0);
+        banner.performClick();
+        Intent web = started();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith(backend.baseUrl() + "/page/banner/"));
+
+        // The card opens the detail; the invest button asks a logged-out user to log in.
+        View card = recommend.findViewWithTag("0");
+        card.performClick();
+        Intent detail = started();
+        assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("pid", 0));
+        card.findViewById(R.id.btn_soon_invest).performClick();
+        Intent login = started();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("from", 0));
+
+        PullRefreshView refresh = (PullRefreshView) main.findViewById(R.id.refresh_root);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void investGatesCustodyThenRiskAssessment() {
+        newUser();
+        MainActivity main = app(true);
+        View invest = ((ViewPager) main.findViewById(R.id.vp_recommend)).findViewWithTag("0").findViewById(R.id.btn_soon_invest);
+        invest.performClick();
+        assertEquals(TrustExplainActivity.class.getName(), started().getComponent().getClassName());
+
+        backend.completeOrder(url(post("/v1/user/registerHuifu")));
+        AccountApi.fetchUserInfo(null);
+        waitFor(() -> AnxinApp.getCurrentUser().getHuifuTips() == 0);
+        invest.performClick();
+        confirmPopup();
+        assertEquals(RiskAssessmentActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void newUserGiftJoinsWithGoldCoinsAndSound() {
+        MainActivity guest = app(false);
+        View gift = guest.findViewById(R.id.new_person_gift);
+        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+        gift.performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        newUser();
+        MainActivity main = app(true);
+        View icon = main.findViewById(R.id.new_person_gift);
+        waitFor(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        NewGiftActivity page = (NewGiftActivity) next();
+        // The coin sound: Robolectric plays any media once it is told the clip's info.
+        MediaPlayer[] sound = new MediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
+        assertEquals("index", page.getIntent().getStringExtra("type"));
+        page.findViewById(R.id.iv_btn).performClick();
+        PopupWindow gold = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(gold.isShowing());
+        assertTrue(sound[0].isPlaying());
+        // The join answers with the next step (open the custody account); the coins go a second later.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !gold.isShowing();
+        });
+        page.findViewById(R.id.iv_btn).performClick();
+        assertEquals(TrustExplainActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    private static ManageFragment investTab(MainActivity main) {
+        main.findViewById(R.id.rb_manage).performClick();
+        return waitFor(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ManageFragment && f.isResumed()) return (ManageFragment) f;
+            }
+            return null;
+        });
+    }
+
+    /** Scrolls to the end of the list and taps its "more" footer. */
+    private static void loadMore(XListView list) {
+        list.setSelection(list.getCount() - 1);
+        View footer = waitFor(() -> list.findViewById(R.id.xlistview_footer_content));
+        ((View) footer.getParent()).performClick();
+    }
+
+    @Test
+    public void projectListPagesAndFilters() {
+        MainActivity main = app(false);
+        ManageFragment manage = investTab(main);
+        ProjectListFragment projects = (ProjectListFragment) manage.mFragmentsList.get(0);
+        waitFor(() -> projects.datas.size() == 10);
+        loadMore(projects.mXlvContent);
+        waitFor(() -> projects.datas.size() == 11 && projects.isOver);
+        show(main);
+
+        // Filter: car loans only; the list reloads from page 1 with the filter and the icon marks it.
+        manage.mRightBtn.performClick();
+        Activity filter = next();
+        show(filter);
+        android.widget.ListView types = (android.widget.ListView) ((android.view.ViewGroup) filter.findViewById(R.id.ll_content))
+                .getChildAt(0).findViewById(R.id.lfs_project_condition);
+        waitFor(() -> types.getChildCount() > 0);
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        filter.findViewById(R.id.title_right_btn).performClick();
+        back(main, filter);
+        waitFor(() -> projects.datas.size() == 7);
+        assertEquals(R.mipmap.shuaixuan_selected, shadowOf(manage.mRightBtn.getDrawable()).getCreatedFromResId());
+        for (Object info : projects.datas) {
+            assertEquals(2, ((com.selsarix.app.model.ProjectListInfo) info).getDealType());
+        }
+    }
+
+    @Test
+    public void debtListPagesAndBuyingADebtPatchesItsRow() {
+        newInvestor();
+        MainActivity main = app(true);
+        ManageFragment manage = investTab(main);
+        main.findViewById(R.id.rb_debt_list).performClick();
+        DebtListFragment debts = (DebtListFragment) manage.mFragmentsList.get(1);
+        waitFor(() -> debts.mListInfo.size() == 10);
+        assertFalse(debts.isOver);
+        loadMore(debts.mXlvContent);
+        waitFor(() -> debts.mListInfo.size() == 11 && debts.isOver);
+
+        debts.mXlvContent.setSelection(0);
+        debts.mXlvContent.performItemClick(null, 1, 0);
+        Activity detail = next();
+        waitFor(() -> text(detail, R.id.tv_buy_price).length() > 5);
+        show(detail);
+        detail.findViewById(R.id.btn_confirm).performClick();
+        Activity buy = next();
+        waitFor(() -> text(buy, R.id.tv_can_money).contains("8,000"));
+        TextView amount = (TextView) buy.findViewById(R.id.etc_input_money);
+        View step = buy.findViewById(R.id.btn_step);
+        // Input checks: over the balance, then over the amount left.
+        amount.setText("200000");
+        assertEquals("账户余额不足，请充值", text(buy, R.id.tv_error_hint));
+        assertFalse(step.isEnabled());
+        amount.setText("9000");
+        assertEquals("输入投资金额大于可投金额", text(buy, R.id.tv_error_hint));
+        assertFalse(step.isEnabled());
+        // "All" asks for the most this user can buy; the price follows the typed amount.
+        buy.findViewById(R.id.tv_all_btn).performClick();
+        waitFor(() -> text(buy, R.id.tv_real_money).equals("8,000.00") || text(buy, R.id.tv_real_money).equals("8000.00"));
+        amount.setText("1000");
+        waitFor(() -> text(buy, R.id.tv_real_money).equals("1000.00") && step.isEnabled());
+        show(buy);
+        step.performClick();
+        Intent pay = started();
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(backend.lastOrderUrl(), pay.getStringExtra("url"));
+        backend.completeOrder(pay.getStringExtra("url"));
+
+        // Back on the detail, a pull shows the sale; going back patches the list row (result 39).
+        buy.findViewById(R.id.title_left_btn).performClick();
+        pull(detail.findViewById(R.id.refresh_root));
+        waitFor(() -> text(detail, R.id.tv_money).startsWith("7,000"));
+        detail.findViewById(R.id.title_left_btn).performClick();
+        back(main, detail);
+        assertEquals(12.5f, ManageFragment.mRefreshDebtInfo.getPercent(), 0.01);
+        waitFor(() -> debts.mListInfo.get(0).getPer() == 12.5f);
+    }
+
+    @Test
+    public void projectDetailTabsRecordsPagingAndIncomeCalculator() {
+        login("demo01", "abc12345");
+        MainActivity main = app(true);
+        ((ViewPager) main.findViewById(R.id.vp_recommend)).findViewWithTag("0").performClick();
+        Activity detail = next();
+        Button invest = (Button) detail.findViewById(R.id.btn_confirm);
+        waitFor(() -> invest.isEnabled() && "我要投资".equals(invest.getText().toString()));
+        assertTrue(texts(detail).toString(), texts(detail).contains("9.0+1.0%"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_activity).getVisibility());
+
+        detail.findViewById(R.id.rb_item_risk).performClick();
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.fl_content).findViewById(R.id.ll_content)).getChildCount() > 0);
+        detail.findViewById(R.id.rb_item_plan).performClick();
+        ListView plan = waitFor(() -> (ListView) detail.findViewById(R.id.plan_list));
+        waitFor(() -> plan.getAdapter().getCount() == 3); // header, one month, the summary
+        detail.findViewById(R.id.rb_item_order).performClick();
+        ProjectRecordFragment records = waitFor(() -> {
+            List<android.support.v4.app.Fragment> tabs = ((ProjectDetailActivity) detail).getSupportFragmentManager().getFragments();
+            return tabs.size() == 4 ? (ProjectRecordFragment) tabs.get(3) : null;
+        });
+        waitFor(() -> records.mLastId > 0);
+        show(detail);
+        loadMore(records.mRecordList);
+        waitFor(() -> records.isOver && records.mLastId == -1);
+
+        // The calculator uses every plan row but the summary: 10,000 for a month at 9% + 1%.
+        detail.findViewById(R.id.ib_calculator).performClick();
+        Activity calculator = next();
+        TextView amount = (TextView) calculator.findViewById(R.id.etc_input_money);
+        waitFor(() -> {
+            amount.setText("10000");
+            return text(calculator, R.id.tv_income).equals("83.33");
+        });
+        show(calculator);
+    }
+
+    @Test
+    public void investInAProjectWithACouponPatchesItsRow() {
+        newInvestor();
+        MainActivity main = app(true);
+        ManageFragment manage = investTab(main);
+        ProjectListFragment projects = (ProjectListFragment) manage.mFragmentsList.get(0);
+        waitFor(() -> projects.datas.size() == 10);
+        projects.mXlvContent.performItemClick(null, 4, 4);
+        Activity detail = next();
+        assertEquals(4, detail.getIntent().getIntExtra("pid", 0));
+        Button confirm = (Button) detail.findViewById(R.id.btn_confirm);
+        waitFor(confirm::isEnabled);
+        confirm.performClick();
+        Activity invest = next();
+        waitFor(() -> text(invest, R.id.tv_can_money).length() > 5);
+        TextView amount = (TextView) invest.findViewById(R.id.etc_input_money);
+        TextView hint = (TextView) invest.findViewById(R.id.tv_error_hint);
+        View step = invest.findViewById(R.id.btn_step);
+        // Input checks: over the balance (100,000), then over the amount left (48,000 at most).
+        amount.setText("150000");
+        String overBalance = hint.getText().toString();
+        assertFalse(step.isEnabled());
+        amount.setText("50000");
+        assertFalse(step.isEnabled());
+        assertTrue(hint.length() > 0 && !overBalance.isEmpty() && !overBalance.equals(hint.getText().toString()));
+        // "All" takes what is left of the project, which the balance covers.
+        invest.findViewById(R.id.tv_all_btn).performClick();
+        waitFor(() -> amount.getText().toString().startsWith("4") && step.isEnabled() && hint.length() == 0);
+
+        amount.setText("1000");
+        invest.findViewById(R.id.civ_coupon).performClick();
+        Activity coupons = next();
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        waitFor(() -> list.getAdapter().getCount() == 3); // header, 50 yuan cash, trial money
+        show(coupons);
+        list.performItemClick(null, 1, 1);
+        back(invest, coupons);
+        assertEquals("投资满1000元可用", text(invest, R.id.tv_coupon_hint));
+        step.performClick();
+        Intent pay = started();
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(backend.lastOrderUrl(), pay.getStringExtra("url"));
+        backend.completeOrder(pay.getStringExtra("url"));
+
+        // Back to the detail (it reloads) and to the list, whose row takes the new progress (result 37).
+        float before = projects.datas.get(3).getProgress();
+        invest.findViewById(R.id.title_left_btn).performClick();
+        again(detail);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_money)).getText().toString().startsWith("47,000"));
+        detail.findViewById(R.id.title_left_btn).performClick();
+        back(main, detail);
+        waitFor(() -> projects.datas.get(3).getProgress() > before);
+    }
+}
