@@ -1100,7 +1100,7 @@ public class StubBackend {
             all.add(m("dealId", d.p.id, "dealName", d.p.name, "debtId", d.id, "amount", n2(d.amount), "sn", d.inv.ordId,
                     "type", 1, "dlStatus", debtStatus(d), "realPrice", n2(d.amount * d.ratio), "autoBid", 0,
                     "canTransfer", want == 3 && d.inv.selling == null && d.inv.principal > 0 ? 1 : 0,
-                    "realRate", n2(realRate(d)) + "%", "endTime", d.time.plusDays(3).format(DT)));
+                    "realRate", n2(realRate(d)), "endTime", d.time.plusDays(3).format(DT)));
         }
         int page = Math.max(1, toInt(q.get("page")));
         int size = q.get("pageSize") == null ? 10 : Math.max(1, toInt(q.get("pageSize")));
@@ -1112,7 +1112,7 @@ public class StubBackend {
         List<Object> list = new ArrayList<Object>(d.buys);
         Collections.reverse(list);
         return m("name", d.p.name, "debt", m("orgMoney", n2(d.inv.amount), "amount", n2(d.amount), "fairPrice", n2(d.amount * fair(d.p)),
-                "transPrice", n2(d.amount * d.ratio), "flowMoney", n2(d.left), "transed", n2(d.amount - d.left)),
+                "transPrice", n2(d.amount * d.ratio), "flowMoney", n2(d.amount * d.ratio - d.amount * fair(d.p)), "transed", n2(d.amount - d.left)),
                 "status", debtStatus(d), "list", list, "autoBid", 0, "type", 1);
     }
 
@@ -1140,7 +1140,7 @@ public class StubBackend {
         double ratio = price / inv.principal;
         double newRate = inv.p.rate / ratio;
         return m("discountAmount", n2(inv.principal * fair(inv.p) - price), "discountAmountV2", "折让" + n2(inv.principal * fair(inv.p) - price) + "元",
-                "discountRatio", n2(ratio * 100) + "%", "newRate", n2(newRate) + "%", "newRatePer", n4(newRate / 100), "price", priceText);
+                "discountRatio", n2(ratio * 100) + "%", "newRate", n2(newRate) + "%", "newRatePer", n2(newRate) + "%", "price", priceText);
     }
 
     // ------------------------------------------------------------------ my account

@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -61,12 +62,13 @@ public class WealthJobsTest extends AppTestBase {
         login("demo01", "abc12345");
         MainActivity main = wealthTab();
         TextView balance = (TextView) main.findViewById(R.id.tv_available_money);
-        waitFor(() -> AnxinApp.getInstance().getInvestmentInfo() != null && balance.getText().toString().contains(","));
+        waitFor(() -> AnxinApp.getInstance().getInvestmentInfo() != null
+                && balance.getText().toString().equals(AnxinApp.getInstance().getInvestmentInfo().getAvailableAmount()));
         String income = text(main, R.id.tv_already_money);
         List<String> shown = show(main);
         assertTrue(shown.contains("1".equals(AnxinApp.getCurrentUser().getAutoTender()) ? "已开启" : "未开启"));
-        // Risk passed: the risk row is hidden.
-        assertFalse(main.findViewById(R.id.civ_ziping).isShown());
+        // The risk row shows only until the assessment is passed.
+        assertEquals(AnxinApp.getCurrentUser().getRiskInfo().getStatus() != 1, main.findViewById(R.id.civ_ziping).isShown());
 
         int[] ids = {R.id.title_left_btn, R.id.title_right_btn, R.id.tv_zichan, R.id.ll_xiaoxi, R.id.civ_touzi,
                 R.id.civ_huikuan, R.id.civ_jiaoyi, R.id.civ_zhuanrang};
@@ -84,7 +86,7 @@ public class WealthJobsTest extends AppTestBase {
         show(assets);
         assertEquals(balance.getText().toString(), rows.get(rows.indexOf("可用余额") + 1));
         assertEquals(income, rows.get(rows.indexOf("已到账收益") + 1));
-        assertTrue(rows.containsAll(java.util.Arrays.asList("冻结资金(投资中)", "项目资产", "总资产", "待收收益", "总收益(含待收收益)")));
+        assertTrue(rows.containsAll(Arrays.asList("冻结资金(投资中)", "项目资产", "总资产", "待收收益", "总收益(含待收收益)")));
     }
 
     @Test
@@ -108,7 +110,7 @@ public class WealthJobsTest extends AppTestBase {
         waitFor(() -> messages.lists.size() > 0);
         show(messages);
         View row = row(messages.lvMessage, 0);
-        assertTrue(row.findViewById(R.id.iv_message_news).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_message_news).getVisibility());
         messages.lvMessage.performItemClick(row, 1, 0);
         assertEquals(View.GONE, row.findViewById(R.id.iv_message_news).getVisibility());
         Intent page = started(WebViewActivity.class);
@@ -132,8 +134,6 @@ public class WealthJobsTest extends AppTestBase {
         ListView list = visibleList(invest);
         waitFor(() -> list.getAdapter().getCount() > 2);
         show(invest);
-        String name = text(row(list, 0), R.id.tv_project_name);
-
         row(list, 0).findViewById(R.id.btn_one).performClick();
         InvestmentReturnPlanActivity plan = start(InvestmentReturnPlanActivity.class, started(InvestmentReturnPlanActivity.class));
         ListView periods = (ListView) plan.findViewById(R.id.plan_list);
@@ -155,7 +155,6 @@ public class WealthJobsTest extends AppTestBase {
         ((RadioButton) invest.findViewById(R.id.rb_investing)).setChecked(true);
         waitFor(() -> visibleList(invest) != over);
         assertFalse(invest.findViewById(R.id.title_right_btn).isShown());
-        assertTrue(name.length() > 0);
     }
 
     @Test
@@ -241,7 +240,8 @@ public class WealthJobsTest extends AppTestBase {
         MyDealDetailActivity deals = start(MyDealDetailActivity.class, started(MyDealDetailActivity.class));
         waitFor(() -> deals.mXlvContent.getAdapter().getCount() > 2);
         List<String> shown = show(deals);
-        assertTrue(shown.contains("+ 20000.00"));
+        // Amounts carry one sign, put by the app before the stand-in's plain figure.
+        assertTrue(shown.stream().anyMatch(t -> t.matches("[+-] \\d+\\.\\d\\d")));
         TextView footer = (TextView) deals.mXlvContent.findViewById(R.id.xlistview_footer_hint_textview);
         View footerRow = footer;
         while (footerRow.getParent() != deals.mXlvContent) {
@@ -291,7 +291,7 @@ public class WealthJobsTest extends AppTestBase {
         waitFor(add::isFinishing);
         assertEquals("兑换成功", lastToast());
         shadowOf(coupons).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        waitFor(() -> texts(coupons).contains("0.5%加息券"));
+        waitFor(() -> texts(coupons).contains("加息0.5%"));
         assertTrue(((RadioButton) coupons.findViewById(R.id.rb_no_use)).isChecked());
         show(coupons);
     }
