@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.selsarix.app.account.AccountApi;
@@ -24,11 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the real screens under Robolectric against the backend stand-in on 127.0.0.1: the
@@ -87,15 +93,21 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper while the backend answers, until the value is there (not null/false). */
+    /**
+     * Runs the main looper while the backend answers, until the value is there (not null/false).
+     * The value is read only when no request is under way and every reply has been handled.
+     */
     protected static <V> V waitFor(Callable<V> value) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                V v = value.call();
-                if (v != null && !Boolean.FALSE.equals(v)) {
-                    return v;
+                if (!requestsUnderWay()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    V v = value.call();
+                    if (v != null && !Boolean.FALSE.equals(v)) {
+                        return v;
+                    }
                 }
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
@@ -107,6 +119,33 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static boolean requestsUnderWay() throws ReflectiveOperationException {
+        Field field = BaseClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    /** The content of the top popup window now showing, the loading spinner aside. */
+    protected static View shownPopup() {
+        return waitFor(() -> {
+            View top = null;
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                View root = windows.getRootView(name);
+                if (((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                        && root.isShown() && root.findViewById(R.id.iv_loading) == null) {
+                    top = root;
+                }
+            }
+            // The window's own frames (decor, background) hold the popup's content view.
+            while (top instanceof ViewGroup && top.getClass().getName().startsWith("android.widget.PopupWindow$")) {
+                top = ((ViewGroup) top).getChildAt(0);
+            }
+            return top;
+        });
     }
 
     /** The texts a person sees on the screen, in view order. */

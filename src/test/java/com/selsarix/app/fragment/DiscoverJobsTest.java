@@ -154,11 +154,10 @@ public class DiscoverJobsTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         View tab = discoverTab(main);
         tab.findViewById(R.id.rl_qiandao).performClick();
-        PopupWindow popup = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        View dialog = popup.getContentView();
+        View dialog = shownPopup();
         assertEquals("投资后才可以签到哦", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_manage)).isChecked());
-        assertTrue(!popup.isShowing());
+        assertTrue(!dialog.isShown());
     }
 }

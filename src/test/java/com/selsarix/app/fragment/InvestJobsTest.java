@@ -155,9 +155,7 @@ public class InvestJobsTest extends AppTestBase {
     }
 
     private static void confirmPopup() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        shownPopup().findViewById(R.id.tv_confirm).performClick();
     }
 
     @Test

@@ -185,10 +185,10 @@ public class WealthJobsTest extends AppTestBase {
         waitFor(() -> texts(want).stream().anyMatch(t -> t.contains("（95.00%）")));
         assertTrue(want.findViewById(R.id.btn_agree_transfer).isEnabled());
         want.findViewById(R.id.btn_agree_transfer).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(offer, ((TextView) pop.getContentView().findViewById(R.id.tv_transfer_money)).getText().toString());
+        View pop = shownPopup();
+        assertEquals(offer, ((TextView) pop.findViewById(R.id.tv_transfer_money)).getText().toString());
         try {
-            pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+            pop.findViewById(R.id.tv_confirm).performClick();
             MyTransferActivity mine = start(MyTransferActivity.class, started(MyTransferActivity.class));
             assertTrue(toasts().contains("转让成功"));
             ListView doing = waitFor(() -> visibleList(mine));

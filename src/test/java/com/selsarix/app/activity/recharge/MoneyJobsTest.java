@@ -96,11 +96,6 @@ public class MoneyJobsTest extends AppTestBase {
         return next();
     }
 
-    private static View popup() {
-        PopupWindow pop = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        return pop.getContentView();
-    }
-
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
@@ -128,7 +123,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     private static void pickBank(int position) {
-        ListView banks = (ListView) popup().findViewById(R.id.lv_bank);
+        ListView banks = (ListView) shownPopup().findViewById(R.id.lv_bank);
         banks.performItemClick(banks.getChildAt(position), position, position);
     }
 
@@ -233,7 +228,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     private static List<String> popupTexts() {
-        return textsOf(popup());
+        return textsOf(shownPopup());
     }
 
     private static List<String> textsOf(View v) {
@@ -289,7 +284,7 @@ public class MoneyJobsTest extends AppTestBase {
         Activity first = fromWealth(R.id.civ_ziping);
         assertEquals(RiskAssessmentActivity.class, first.getClass());
         answerAll(first, R.id.cb_topic_a);
-        View result = popup();
+        View result = shownPopup();
         assertEquals("很遗憾，您未通过风险自评", text(result, R.id.tv_title));
         result.findViewById(R.id.tv_confirm).performClick();
         assertTrue(first.isFinishing());
@@ -320,7 +315,7 @@ public class MoneyJobsTest extends AppTestBase {
     /** Opens choice row `row`, runs the setup on its popup, taps 确定 and returns the popup. */
     private static View choose(Activity a, int row, java.util.function.Consumer<View> setup) {
         a.findViewById(row).performClick();
-        View pop = popup();
+        View pop = shownPopup();
         setup.accept(pop);
         pop.findViewById(R.id.ensure_btn).performClick();
         return pop;
@@ -355,7 +350,7 @@ public class MoneyJobsTest extends AppTestBase {
         });
         choose(a, R.id.civ_item2, p -> {
             p.findViewById(R.id.iv_select_term).performClick();
-            ViewGroup picker = (ViewGroup) popup();
+            ViewGroup picker = (ViewGroup) shownPopup();
             ((OptionsPickerView) picker.getChildAt(1)).setCurrentItems(2, 3);
             ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
         });

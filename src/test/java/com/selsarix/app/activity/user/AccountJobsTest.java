@@ -239,7 +239,8 @@ public class AccountJobsTest extends AppTestBase {
         click(confirm, R.id.btn_confirm);
         Intent back = started(LoginActivity.class);
         assertEquals(2, back.getIntExtra("from", 0));
-        assertEquals("找回密码成功，请重新登录", lastToast());
+        // The second code's "sent" toast may arrive after this one.
+        assertTrue(toasts().contains("找回密码成功，请重新登录"));
         login(phone, "new12345");
 
         // With a custody account step two also asks for the ID number before it can be sent.
@@ -421,8 +422,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static void dialogButton(int id) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(id).performClick();
+        shownPopup().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
