@@ -264,6 +264,16 @@ public class InvestJobsTest extends AppTestBase {
         waitFor(() -> projects.datas.size() == 11 && projects.isOver);
         show(main);
 
+        // Pulling the list's header down past its height and letting go reloads page 1.
+        projects.mXlvContent.setSelection(0);
+        waitFor(() -> projects.mXlvContent.getFirstVisiblePosition() == 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 600},
+                {android.view.MotionEvent.ACTION_UP, 600}}) {
+            projects.mXlvContent.onTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
+        waitFor(() -> projects.datas.size() == 10 && !projects.isOver);
+
         // Filter: car loans only; the list reloads from page 1 with the filter and the icon marks it.
         manage.mRightBtn.performClick();
         Activity filter = next();
