@@ -1,6 +1,7 @@
 package com.selsarix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.selsarix.app.account.AccountApi;
 import com.selsarix.app.network.BaseClient;
+import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.backend.StubBackend;
 
@@ -53,6 +56,59 @@ public abstract class AppTestBase {
         SpUtil.putString("api_base", backend.baseUrl());
         // The HTTP client and its cookie store are static: no session carries over between tests.
         BaseClient.clearCookies();
+    }
+
+    private static int seq;
+
+    /** A mobile number no other test uses. */
+    protected static String newPhone() {
+        return String.format("13%09d", (System.currentTimeMillis() / 1000 * 100 + seq++) % 1000000000L);
+    }
+
+    /** Registers a user with a phone of its own (password abc12345) through the SMS code the stand-in issued. */
+    protected static String register() {
+        String phone = newPhone();
+        post("/v1/sms/getCode", "type", "1", "mobile", phone, "user", phone);
+        post("/v1/user/Register", "mobile", phone, "pwd", "abc12345", "code", backend.lastSmsCode(phone), "inviteMobile", "");
+        return phone;
+    }
+
+    /** A new user, registered and logged in; returns the phone. */
+    protected static String newUser() {
+        String phone = register();
+        login(phone, "abc12345");
+        return phone;
+    }
+
+    /** Posts through the app's own request path, as a test's setup; returns the reply, which must succeed. */
+    protected static String post(String path, String... kv) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        final String[] reply = new String[1];
+        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
+            public void onStart(String cacheValue, int requestCode) {
+            }
+
+            public void onFinish(int requestCode) {
+            }
+
+            public void onSuccess(String content, int requestCode) {
+                reply[0] = content;
+            }
+
+            public void onSuccessEmpty(int status, String msg, int requestCode) {
+                reply[0] = "!" + status + " " + msg;
+            }
+
+            public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+                reply[0] = "!" + errorMsg;
+            }
+        });
+        String result = waitFor(() -> reply[0]);
+        assertFalse(path + " " + result, result.startsWith("!"));
+        return result;
     }
 
     /** Logs in through the app's own login request and waits until the user profile is stored. */

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.util.ArrayMap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.selsarix.app.activity.user.LoginActivity;
 import com.selsarix.app.activity.web.PushWebViewActivity;
 import com.selsarix.app.model.PushMessageInfo;
 import com.selsarix.app.network.BaseClient;
-import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.app.widget.gesture.GestureContentView;
 
@@ -66,46 +64,10 @@ public class MainJobsTest extends AppTestBase {
         }
     }
 
-    /** Registers a new user with a phone of its own (password abc12345) and drops the session it got. */
-    private static String newUser() {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
-        post("/v1/sms/getCode", "type", "1", "mobile", phone, "user", phone);
-        post("/v1/user/Register", "mobile", phone, "pwd", "abc12345", "code", backend.lastSmsCode(phone), "inviteMobile", "");
-        BaseClient.clearCookies();
-        return phone;
-    }
-
-    private static void post(String path, String... kv) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        final String[] status = new String[1];
-        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
-            public void onStart(String cacheValue, int requestCode) {
-            }
-
-            public void onFinish(int requestCode) {
-            }
-
-            public void onSuccess(String content, int requestCode) {
-                status[0] = "0";
-            }
-
-            public void onSuccessEmpty(int code, String msg, int requestCode) {
-                status[0] = code + " " + msg;
-            }
-
-            public void onFailure(int code, String content, String msg, int requestCode) {
-                status[0] = code + " " + msg;
-            }
-        });
-        assertEquals("0", waitFor(() -> status[0]));
-    }
-
     @Test
     public void tabsLoginGateLoginChoosesWealthTabAndRedDot() {
-        String phone = newUser();
+        String phone = register();
+        BaseClient.clearCookies();
         ActivityController<MainActivity> c = launch();
         MainActivity main = c.get();
         // Logged out the dot is always shown.

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.selsarix.app.activity.tender.RiskAssessmentActivity;
 import com.selsarix.app.activity.user.LoginActivity;
 import com.selsarix.app.activity.user.TrustExplainActivity;
 import com.selsarix.app.activity.web.WebViewActivity;
-import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.app.widget.PullRefreshView;
 import com.selsarix.app.widget.listview.XListView;
@@ -74,44 +72,6 @@ public class InvestJobsTest extends AppTestBase {
     /** The activity the app asked to start last, not started. */
     private static Intent started() {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** Posts to the stand-in with the app's client, as the setup of a user; returns the reply's data or "!msg". */
-    private static String post(String path, String... kv) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        final String[] reply = new String[1];
-        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
-            public void onStart(String cacheValue, int requestCode) {
-            }
-
-            public void onFinish(int requestCode) {
-            }
-
-            public void onSuccess(String content, int requestCode) {
-                reply[0] = content;
-            }
-
-            public void onSuccessEmpty(int status, String msg, int requestCode) {
-                reply[0] = status == 0 ? "" : "!" + msg;
-            }
-
-            public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
-                reply[0] = "!" + errorMsg;
-            }
-        });
-        return waitFor(() -> reply[0]);
-    }
-
-    /** Registers a fresh user with a unique phone and logs it in; no custody account, risk not assessed. */
-    private static String newUser() {
-        String mobile = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        post("/v1/sms/getCode", "mobile", mobile, "type", "1");
-        post("/v1/user/Register", "mobile", mobile, "pwd", "abc12345", "code", backend.lastSmsCode(mobile));
-        login(mobile, "abc12345");
-        return mobile;
     }
 
     private static String url(String reply) {

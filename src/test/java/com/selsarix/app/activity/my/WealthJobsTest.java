@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,7 +34,6 @@ import com.selsarix.app.activity.user.UserInfosActivity;
 import com.selsarix.app.activity.web.WebViewActivity;
 import com.selsarix.app.common.CaptchaGenerator;
 import com.selsarix.app.model.MyReturnPlanInfo;
-import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 
 import org.junit.Test;
@@ -311,42 +308,6 @@ public class WealthJobsTest extends AppTestBase {
         main.findViewById(plain ? R.id.rb_money : R.id.rb_money_red).performClick();
         waitFor(() -> main.findViewById(R.id.tv_available_money));
         return main;
-    }
-
-    /** A fresh user, registered through the app's request layer and logged in. */
-    private static void newUser() {
-        String phone = String.format("15%09d", (System.currentTimeMillis() * 10 + seq++) % 1000000000L);
-        post("/v1/sms/getCode", "type", "1", "mobile", phone, "user", phone);
-        post("/v1/user/Register", "mobile", phone, "pwd", "abc12345", "code", backend.lastSmsCode(phone), "inviteMobile", "");
-        login(phone, "abc12345");
-    }
-
-    private static void post(String path, String... kv) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        final String[] result = new String[1];
-        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
-            public void onStart(String url, int id) {
-            }
-
-            public void onSuccess(String json, int id) {
-                result[0] = "ok";
-            }
-
-            public void onSuccessEmpty(int code, String msg, int id) {
-                result[0] = msg;
-            }
-
-            public void onFailure(int code, String body, String msg, int id) {
-                result[0] = msg;
-            }
-
-            public void onFinish(int id) {
-            }
-        });
-        assertEquals("ok", waitFor(() -> result[0]));
     }
 
     /** Takes this user's transfers off the market again, so that other tests find the debts and investments as seeded. */

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +24,6 @@ import com.selsarix.app.activity.tender.UnAutoTenderActivity;
 import com.selsarix.app.activity.web.WebViewActivity;
 import com.selsarix.app.activity.withdraw.BindCardWithdrawActivity;
 import com.selsarix.app.activity.withdraw.WithdrawMoneyActivity;
-import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.app.widget.pickerview.OptionsPickerView;
 
@@ -43,30 +40,9 @@ import java.util.List;
  */
 public class MoneyJobsTest extends AppTestBase {
 
-    private static int seq;
-
-    /** Posts through the app's own request path; returns the body or "status msg". */
-    private static String post(String path, String... kv) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        final String[] result = new String[1];
-        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
-            public void onStart(String cacheValue, int requestCode) { }
-            public void onFinish(int requestCode) { }
-            public void onSuccess(String content, int requestCode) { result[0] = content; }
-            public void onSuccessEmpty(int status, String msg, int requestCode) { result[0] = status + " " + msg; }
-            public void onFailure(int statusCode, String content, String errorMsg, int requestCode) { result[0] = "fail " + errorMsg; }
-        });
-        return waitFor(() -> result[0]);
-    }
-
     /** Registers a new user (optionally with the custody account open) and logs in; returns the mobile. */
     private static String freshUser(boolean custody) {
-        String mobile = String.format("1370%07d", (System.currentTimeMillis() / 10 + ++seq) % 10000000);
-        post("/v1/sms/getCode", "type", "1", "mobile", mobile, "user", mobile);
-        post("/v1/user/Register", "mobile", mobile, "pwd", "abc12345", "code", backend.lastSmsCode(mobile), "inviteMobile", "");
+        String mobile = register();
         if (custody) {
             post("/v1/user/registerHuifu");
             backend.completeOrder(backend.lastOrderUrl());

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +24,6 @@ import com.selsarix.app.activity.gesture.GestureSetActivity;
 import com.selsarix.app.activity.web.WebViewActivity;
 import com.selsarix.app.common.CaptchaGenerator;
 import com.selsarix.app.fragment.MoneyFragment;
-import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.SpUtil;
 
 import org.junit.Test;
@@ -44,7 +41,6 @@ import java.util.Set;
  * logout, forgotten password, password and phone changes.
  */
 public class AccountJobsTest extends AppTestBase {
-    private static int seq;
 
     @Test
     public void loginFromWealthTabWithSmsCodeReturnsToTheTab() throws Exception {
@@ -313,49 +309,6 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(step1.isFinishing() && step2.isFinishing());
         assertNull(AnxinApp.getCurrentUser());
         login(newPhone, "abc12345");
-    }
-
-    // ---- helpers
-
-    private static String newPhone() {
-        return String.format("13%09d", (System.currentTimeMillis() * 10 + seq++) % 1000000000L);
-    }
-
-    /** A fresh user, registered through the app's request layer and logged in; returns the phone. */
-    private static String newUser() {
-        String phone = newPhone();
-        post("/v1/sms/getCode", "type", "1", "mobile", phone, "user", phone);
-        post("/v1/user/Register", "mobile", phone, "pwd", "abc12345", "code", backend.lastSmsCode(phone), "inviteMobile", "");
-        login(phone, "abc12345");
-        return phone;
-    }
-
-    private static void post(String path, String... kv) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        final String[] result = new String[1];
-        SimpleRequest.requestPost(path, params, 0, new SimpleRequest.ResponseHandlerListener() {
-            public void onStart(String url, int id) {
-            }
-
-            public void onSuccess(String json, int id) {
-                result[0] = "ok";
-            }
-
-            public void onSuccessEmpty(int code, String msg, int id) {
-                result[0] = msg;
-            }
-
-            public void onFailure(int code, String body, String msg, int id) {
-                result[0] = msg;
-            }
-
-            public void onFinish(int id) {
-            }
-        });
-        assertEquals("ok", waitFor(() -> result[0]));
     }
 
     /** The stand-in trusts a device once a login from it gave the SMS code: forget that. */
