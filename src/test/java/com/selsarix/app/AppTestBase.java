@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selsarix.app.account.AccountApi;
 import com.selsarix.app.network.BaseClient;
@@ -56,6 +57,10 @@ public abstract class AppTestBase {
         SpUtil.putString("api_base", backend.baseUrl());
         // The HTTP client and its cookie store are static: no session carries over between tests.
         BaseClient.clearCookies();
+        // The app's static flags start as a new process has them.
+        AnxinApp.needLock = false;
+        AnxinApp.userSuccess = false;
+        AnxinApp.pushMessage = null;
     }
 
     private static int seq;
@@ -182,6 +187,20 @@ public abstract class AppTestBase {
         field.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    /** The texts of the toasts shown so far, oldest first. */
+    protected static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            out.add(((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString());
+        }
+        return out;
+    }
+
+    protected static String lastToast() {
+        List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** The content of the top popup window now showing, the loading spinner aside. */

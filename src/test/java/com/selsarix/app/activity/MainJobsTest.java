@@ -46,9 +46,6 @@ public class MainJobsTest extends AppTestBase {
     public void pastGuide() {
         SpUtil.putBoolean("launched", true);
         SpUtil.putString("version", "225");
-        AnxinApp.needLock = false;
-        AnxinApp.userSuccess = false;
-        AnxinApp.pushMessage = null;
     }
 
     /** Starts the app from the launcher and builds the screen it routes to, keeping its controller. */

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.selsarix.app.AnxinApp;
 import com.selsarix.app.AppTestBase;
 import com.selsarix.app.R;
 import com.selsarix.app.activity.LaunchActivity;
@@ -46,8 +45,6 @@ public class GestureJobsTest extends AppTestBase {
     public void pastGuide() {
         SpUtil.putBoolean("launched", true);
         SpUtil.putString("version", "225");
-        AnxinApp.needLock = false;
-        AnxinApp.userSuccess = false;
     }
 
     /** The stored form of a pattern, as the set screen saves it. */
