@@ -1,3 +1,4 @@
+// Stand-in for the lending platform's backend, which can't be had: see the class comment below.
 package com.selsarix.backend;
 
 import com.google.gson.Gson;
