@@ -164,6 +164,26 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void rechargeActivityChainWorksWhenStarted() {
+        freshUser(true);
+        Activity notice = start(RechargeNoticeActivity.class);
+        notice.findViewById(R.id.cb_read).performClick();
+        notice.findViewById(R.id.btn_step).performClick();
+        Activity pick = next();
+        assertEquals(RechargeActivity.class, pick.getClass());
+        type(pick, R.id.etc_bank_num, "6222021234567890");
+        // The bank list is fetched on the first tap and the picker opens when it arrives.
+        pick.findViewById(R.id.rl_select_bank).performClick();
+        pickBank(0);
+        pick.findViewById(R.id.btn_step).performClick();
+        Activity pay = next();
+        assertEquals(ShortcutRechargeActivity.class, pay.getClass());
+        type(pay, R.id.etc_money, "100");
+        pay.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("充值成功：100.00元", completeWebPage("快捷充值"));
+    }
+
+    @Test
     public void onlineBankingRechargeNeedsBankAndAmount() {
         freshUser(true);
         RechargeWithOnlineActivity a = (RechargeWithOnlineActivity) fromWealth(R.id.tv_chongzi);
