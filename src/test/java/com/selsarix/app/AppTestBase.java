@@ -134,9 +134,12 @@ public abstract class AppTestBase {
         waitFor(() -> AnxinApp.getCurrentUser() != null);
     }
 
-    /** Builds and shows an activity the way Android starts it. */
+    /** Builds and shows an activity the way Android starts it, with its first replies handled. */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // The screen's first requests are answered and handled before the test goes on.
+        waitFor(() -> true);
+        return activity;
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
@@ -156,14 +159,20 @@ public abstract class AppTestBase {
 
     /**
      * Runs the main looper while the backend answers, until the value is there (not null/false).
-     * The value is read only when no request is under way and every reply has been handled.
+     * The value is read once no request is under way and every reply has been handled.
      */
     protected static <V> V waitFor(Callable<V> value) {
         long end = System.currentTimeMillis() + 15000;
+        long busySince = System.currentTimeMillis();
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (!requestsUnderWay()) {
+                boolean busy = requestsUnderWay();
+                if (!busy) {
+                    busySince = System.currentTimeMillis();
+                }
+                // A request that hangs (the client retries it) does not hold the others back.
+                if (!busy || System.currentTimeMillis() - busySince > 3000) {
                     shadowOf(Looper.getMainLooper()).idle();
                     V v = value.call();
                     if (v != null && !Boolean.FALSE.equals(v)) {

@@ -238,8 +238,9 @@ public class InvestJobsTest extends AppTestBase {
         manage.mRightBtn.performClick();
         Activity filter = next();
         show(filter);
-        android.widget.ListView types = (android.widget.ListView) ((android.view.ViewGroup) filter.findViewById(R.id.ll_content))
-                .getChildAt(0).findViewById(R.id.lfs_project_condition);
+        android.view.ViewGroup groups = (android.view.ViewGroup) filter.findViewById(R.id.ll_content);
+        android.widget.ListView types = waitFor(() -> groups.getChildCount() > 0
+                ? (android.widget.ListView) groups.getChildAt(0).findViewById(R.id.lfs_project_condition) : null);
         waitFor(() -> types.getChildCount() > 0);
         types.performItemClick(types.getChildAt(2), 2, 2);
         filter.findViewById(R.id.title_right_btn).performClick();
