@@ -1,19 +1,15 @@
 package com.selsarix.app.activity;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.selsarix.app.AnxinApp;
 import com.selsarix.app.R;
 import com.selsarix.app.account.AccountApi;
 import com.selsarix.app.account.VersionApi;
-import com.selsarix.app.activity.gesture.GestureSetActivity;
-import com.selsarix.app.activity.gesture.GestureVerifyActivity;
 import com.selsarix.app.utils.SpUtil;
 
 /**
@@ -66,26 +62,10 @@ public class LaunchActivity extends BaseActivity {
     }
 
     /**
-     * Same routing as SplashActivity.setOrVerifyGesture: not logged in goes to MainActivity;
-     * otherwise gesture setup, MainActivity (lock switched off) or gesture verification.
+     * Same routing as the guide's: not logged in goes to MainActivity; otherwise gesture setup,
+     * MainActivity (lock switched off) or gesture verification.
      */
     final void setOrVerifyGesture() {
-        if (!SpUtil.getBoolean("login_success") && !AnxinApp.userSuccess) {
-            startActivity(new Intent(this, MainActivity.class));
-        } else {
-            String gesture = SpUtil.getString("GesturePwd");
-            Intent intent = new Intent();
-            intent.putExtra("launch", true);
-            if (TextUtils.isEmpty(gesture)) {
-                intent.setClass(this, GestureSetActivity.class);
-            } else if (SpUtil.getBoolean("close_open")) {
-                intent.setClass(this, MainActivity.class);
-                intent.putExtra("launch", false);
-            } else {
-                intent.setClass(this, GestureVerifyActivity.class);
-            }
-            startActivity(intent);
-        }
-        finish();
+        SplashActivity.setOrVerifyGesture(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.selsarix.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -90,24 +91,31 @@ public class SplashActivity extends BaseActivity {
 	 * MainActivity, or gesture verification.
 	 */
 	final void setOrVerifyGesture() {
+		setOrVerifyGesture(this);
+	}
+
+	/**
+	 * The routing itself, shared with LaunchActivity.
+	 */
+	static void setOrVerifyGesture(Activity activity) {
 		if (!SpUtil.getBoolean("login_success") && !AnxinApp.userSuccess) {
-			startActivity(new Intent(this, MainActivity.class));
-			finish();
+			activity.startActivity(new Intent(activity, MainActivity.class));
+			activity.finish();
 		} else {
 			String gesture = SpUtil.getString("GesturePwd");
 			Intent intent = new Intent();
 			// true marks a launch-time entry. Only the MainActivity route resets it to false.
 			intent.putExtra("launch", true);
 			if (TextUtils.isEmpty(gesture)) {
-				intent.setClass(this, GestureSetActivity.class);
+				intent.setClass(activity, GestureSetActivity.class);
 			} else if (SpUtil.getBoolean("close_open")) {
-				intent.setClass(this, MainActivity.class);
+				intent.setClass(activity, MainActivity.class);
 				intent.putExtra("launch", false);
 			} else {
-				intent.setClass(this, GestureVerifyActivity.class);
+				intent.setClass(activity, GestureVerifyActivity.class);
 			}
-			startActivity(intent);
-			finish();
+			activity.startActivity(intent);
+			activity.finish();
 		}
 		// These flags are written on every route, including the not-logged-in one.
 		SpUtil.putBoolean("launched", true);
