@@ -7,9 +7,11 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.selsarix.app.AnxinApp;
 import com.selsarix.app.R;
 import com.selsarix.app.account.AccountApi;
 import com.selsarix.app.account.VersionApi;
+import com.selsarix.app.model.PushMessageInfo;
 import com.selsarix.app.utils.SpUtil;
 
 /**
@@ -26,6 +28,14 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void beforeViewData() {
+        // 点击推送通知启动时, 消息交给首页在 onStart 时处理
+        if (getIntent().hasExtra("custom")) {
+            PushMessageInfo message = new PushMessageInfo();
+            message.setCustom(getIntent().getStringExtra("custom"));
+            message.setUrl(getIntent().getStringExtra("url"));
+            message.setUserId(getIntent().getStringExtra("userId"));
+            AnxinApp.pushMessage = message;
+        }
     }
 
     @Override

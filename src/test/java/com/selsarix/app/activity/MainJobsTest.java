@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.selsarix.app.AnxinApp;
@@ -27,10 +28,10 @@ import com.selsarix.app.activity.gesture.GestureVerifyActivity;
 import com.selsarix.app.activity.my.investment.MyInvestmentActivity;
 import com.selsarix.app.activity.user.LoginActivity;
 import com.selsarix.app.activity.web.PushWebViewActivity;
-import com.selsarix.app.model.PushMessageInfo;
 import com.selsarix.app.network.BaseClient;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.app.widget.gesture.GestureContentView;
+import com.umeng.message.PushNotification;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,13 @@ public class MainJobsTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     private <T extends Activity> ActivityController<T> launch() {
         drain();
-        start(LaunchActivity.class);
+        return launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+    }
+
+    /** The same from the launcher intent given, such as a tapped push notification's. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> ActivityController<T> launch(Intent launcher) {
+        start(LaunchActivity.class, launcher);
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         try {
             return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
@@ -136,35 +143,36 @@ public class MainJobsTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static PushMessageInfo push(String custom, String url, String userId) {
-        PushMessageInfo info = new PushMessageInfo();
-        info.setCustom(custom);
-        info.setUrl(url);
-        info.setUserId(userId);
-        return info;
+    /** Opens a push notification through the push stand-in and starts the launcher it asks for. */
+    private <T extends Activity> ActivityController<T> openPush(String custom, String url, String userId) {
+        drain();
+        PushNotification.open(RuntimeEnvironment.getApplication(), custom, url, userId);
+        Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), launcher.getComponent().getClassName());
+        return launch(launcher);
     }
 
     @Test
     public void openedPushJumpsToItsPage() {
-        // A page for everyone opens even when logged out.
-        AnxinApp.pushMessage = push("webView", backend.baseUrl() + "/page/notice", "");
-        ActivityController<MainActivity> c = launch();
+        // A page for everyone opens even when logged out; its back button closes it.
+        String url = backend.baseUrl() + "/page/act/1";
+        openPush("webView", url, null);
+        assertNull(AnxinApp.pushMessage);
         Activity web = next();
         assertEquals(PushWebViewActivity.class, web.getClass());
-        assertEquals(backend.baseUrl() + "/page/notice", web.getIntent().getStringExtra("url"));
-        assertNull(AnxinApp.pushMessage);
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        web.findViewById(R.id.title_left_btn).performClick();
+        assertTrue(web.isFinishing());
 
         login("demo01", "abc12345");
         SpUtil.putString("GesturePwd", hash("0125"));
         SpUtil.putBoolean("close_open", true);
         String me = String.valueOf(AnxinApp.getCurrentUser().getUserId());
-        AnxinApp.pushMessage = push("myDeal", "", me + "9");
-        c = launch();
+        // A push for another user opens nothing and is dropped.
+        openPush("myDeal", "", me + "9");
         assertNull(AnxinApp.pushMessage);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // Back from the background with a push for this user: its investments open.
-        AnxinApp.pushMessage = push("myDeal", "", me);
-        c.pause().stop().restart().resume();
+        openPush("myDeal", "", me);
         assertEquals(MyInvestmentActivity.class, next().getClass());
     }
 

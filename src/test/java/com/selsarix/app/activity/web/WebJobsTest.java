@@ -21,7 +21,6 @@ import com.selsarix.app.activity.my.investment.MyInvestmentActivity;
 import com.selsarix.app.activity.recharge.RechargeActivity;
 import com.selsarix.app.activity.user.LoginActivity;
 import com.selsarix.app.activity.wxapi.WXEntryActivity;
-import com.selsarix.app.model.PushMessageInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The web pages: the close results a page reports through its script bridge, the session hand-off
- * to the site's pages, login asked by a page, the in-page share, a push page and the WeChat callback.
+ * to the site's pages, login asked by a page, the in-page share and the WeChat callback.
  */
 public class WebJobsTest extends AppTestBase {
 
@@ -144,22 +143,6 @@ public class WebJobsTest extends AppTestBase {
         assertEquals(SHARE_MEDIA.QQ, UMSocialService.lastPlatform);
         assertEquals("安心理财，银行存管", UMSocialService.lastShareMedia.title);
         assertTrue(UMSocialService.lastShareMedia.targetUrl.endsWith("/page/invite?code=" + AnxinApp.getCurrentUser().getUuCode()));
-    }
-
-    @Test
-    public void pushOpensItsPageAsGiven() {
-        PushMessageInfo push = new PushMessageInfo();
-        push.setCustom("webView");
-        push.setUserId("");
-        push.setUrl(backend.baseUrl() + "/page/act/1");
-        AnxinApp.pushMessage = push;
-        start(MainActivity.class);
-        Intent intent = waitFor(WebJobsTest::nextStarted);
-        assertEquals(PushWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        Activity web = start(PushWebViewActivity.class, intent);
-        assertEquals(push.getUrl(), web(web).getLastLoadedUrl());
-        web.findViewById(R.id.title_left_btn).performClick();
-        assertTrue(web.isFinishing());
     }
 
     @Test
