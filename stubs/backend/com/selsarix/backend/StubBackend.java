@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -60,10 +61,11 @@ import java.util.concurrent.Executors;
  *
  * Payment service: recharge, bid, debt purchase, custody account, bind card and withdraw answer
  * with baseUrl + "/pay/<order id>"; fetching that page (GET) completes the order and applies its
- * effect. A project whose amount left reaches 0 starts repaying the same day; repayments fall due
- * monthly after that (interest monthly, principal with the last period) and are credited to the
- * balance when a later request finds them due. Signatures are checked with the key in the system
- * property stub.signKey (default ""); a mismatch is logged, never rejected.
+ * effect, and the page asks the app to close through its "AndroidFunction" bridge. A project
+ * whose amount left reaches 0 starts repaying the same day; repayments fall due monthly after that
+ * (interest monthly, principal with the last period) and are credited to the balance when a later
+ * request finds them due. Signatures are checked with the key in the system property stub.signKey
+ * (default ""); a mismatch is logged, never rejected.
  */
 public class StubBackend {
 
@@ -403,6 +405,7 @@ public class StubBackend {
                 synchronized (this) {
                     Order o = orders.get(path.substring(5));
                     html = o == null ? "订单不存在" : complete(o, q);
+                    html += "<script>if (window.AndroidFunction) AndroidFunction." + closeCall(o) + "</script>";
                 }
                 send(ex, 200, "text/html; charset=utf-8", page("支付结果", html).getBytes(StandardCharsets.UTF_8), null);
             } else if (path.startsWith("/page/")) {
@@ -962,7 +965,7 @@ public class StubBackend {
         return m("name", p.name,
                 "rate", m("v", n1(p.rate), "subv", p.extRate > 0 ? n1(p.extRate) : "", "u", "%"),
                 "borrowAmount", wanVsu(p.amount), "term", m("v", String.valueOf(p.term), "subv", "", "u", "个月"),
-                "isNew", p.isNew, "peopleNum", people(p), "statusNum", s, "minAmount", n0(p.min) + "元起投",
+                "isNew", p.isNew, "peopleNum", people(p), "statusNum", s, "minAmount", n0(p.min),
                 "percent", r2(progress(p)), "statusName", names[s + 1], "leftAmount", fmt(p.left),
                 "activities", acts, "appActivities", p.extRate > 0 ? m("title", "平台加息", "link", base + "/page/act/" + p.id) : null,
                 "agreement", m("name", "《借款协议》", "url", base + "/page/agreement/loan"),
@@ -1140,7 +1143,7 @@ public class StubBackend {
         if (price < lo || price > hi) throw new Fail(2302, "转让价格需在" + n2(lo) + "至" + n2(hi) + "元之间");
         double ratio = price / inv.principal;
         double newRate = inv.p.rate / ratio;
-        return m("discountAmount", n2(inv.principal * fair(inv.p) - price), "discountAmountV2", "折让" + n2(inv.principal * fair(inv.p) - price) + "元",
+        return m("discountAmount", n2(inv.principal * fair(inv.p) - price), "discountAmountV2", n2(Math.max(0, hi - price)),
                 "discountRatio", n2(ratio * 100) + "%", "newRate", n2(newRate) + "%", "newRatePer", n2(newRate) + "%", "price", priceText);
     }
 
@@ -1249,12 +1252,13 @@ public class StubBackend {
 
     private Object planSummary(User u, String lastTime, String pageSize) {
         int size = pageSize == null ? 10 : Math.max(1, toInt(pageSize));
+        // One row a day: the day's repayments summed, loadNumber counting them, their projects named.
         TreeMap<String, List<Object[]>> byDate = new TreeMap<String, List<Object[]>>();
         for (Inv i : invs) {
             if (i.user != u) continue;
             for (Period pd : periods(i)) {
                 if (!pd.date.isAfter(i.paidThrough)) continue;
-                String key = pd.date.format(D) + "#" + i.id;
+                String key = pd.date.format(D);
                 if (lastTime != null && !lastTime.isEmpty() && key.compareTo(lastTime) <= 0) continue;
                 List<Object[]> l = byDate.get(key);
                 if (l == null) byDate.put(key, l = new ArrayList<Object[]>());
@@ -1268,9 +1272,17 @@ public class StubBackend {
         int days = 0;
         for (Map.Entry<String, List<Object[]>> e : byDate.entrySet()) {
             if (days++ >= size) break;
-            Inv i = (Inv) e.getValue().get(0)[0];
-            Period pd = (Period) e.getValue().get(0)[1];
-            double total = pd.principal + pd.interest + pd.rebate;
+            LocalDate date = LocalDate.parse(e.getKey());
+            double principal = 0, interest = 0, rebate = 0;
+            Set<String> names = new LinkedHashSet<String>();
+            for (Object[] r : e.getValue()) {
+                Period pd = (Period) r[1];
+                principal += pd.principal;
+                interest += pd.interest;
+                rebate += pd.rebate;
+                names.add(((Inv) r[0]).p.name);
+            }
+            double total = principal + interest + rebate;
             if (!e.getKey().startsWith(month)) {
                 month = e.getKey().substring(0, 7);
                 double sum = 0;
@@ -1278,13 +1290,14 @@ public class StubBackend {
                     if (!f.getKey().startsWith(month)) continue;
                     for (Object[] r : f.getValue()) sum += ((Period) r[1]).principal + ((Period) r[1]).interest + ((Period) r[1]).rebate;
                 }
-                list.add(m("tip", "0", "mouthDay", pd.date.format(DateTimeFormatter.ofPattern("yyyy年MM月")), "noRepayNew", r2(sum), "loadNumber", 0));
+                list.add(m("tip", "0", "mouthDay", date.format(DateTimeFormatter.ofPattern("yyyy年MM月")), "noRepayNew", r2(sum), "loadNumber", 0));
             }
-            list.add(m("planRepaymentDate", pd.date.format(D), "principalAmount", n2(pd.principal), "interestAmount", n2(pd.interest),
-                    "noRepayNew", r2(total), "rebateAmount", n2(pd.rebate), "dealName", i.p.name, "loadNumber", e.getValue().size(),
-                    "couponAmount", "0.00", "totalAmount", n2(total), "year", String.valueOf(pd.date.getYear()),
-                    "mouthDay", pd.date.format(DateTimeFormatter.ofPattern("MM-dd")), "total", n2(total), "dealId", String.valueOf(i.p.id),
-                    "noRepay", r2(total), "repay", "0.00", "time", pd.date.format(D), "tip", "1"));
+            Inv first = (Inv) e.getValue().get(0)[0];
+            list.add(m("planRepaymentDate", e.getKey(), "principalAmount", n2(principal), "interestAmount", n2(interest),
+                    "noRepayNew", r2(total), "rebateAmount", n2(rebate), "dealName", String.join("、", names), "loadNumber", e.getValue().size(),
+                    "couponAmount", "0.00", "totalAmount", n2(total), "year", String.valueOf(date.getYear()),
+                    "mouthDay", date.format(DateTimeFormatter.ofPattern("MM-dd")), "total", n2(total), "dealId", String.valueOf(first.p.id),
+                    "noRepay", r2(total), "repay", "0.00", "time", e.getKey(), "tip", "1"));
             last = e.getKey();
         }
         return m("lastTime", last, "list", list);
@@ -1472,7 +1485,7 @@ public class StubBackend {
                         if ("cash".equals(c.type)) {
                             inv.couponIncome = c.amt;
                             u.balance += c.amt;
-                            trans(u, 7, "优惠券返现", c.amt, pr.name, inv.ordId);
+                            trans(u, 7, "优惠券", c.amt, pr.name, inv.ordId);
                         } else if ("rate".equals(c.type)) {
                             inv.couponRate = c.amt;
                         } else {
@@ -1508,7 +1521,7 @@ public class StubBackend {
                         d.inv.transferred = r2(d.inv.transferred + a);
                         s.balance += price;
                         s.freeCash += price;
-                        trans(s, 6, "债权转让", price, d.p.name, d.inv.ordId);
+                        trans(s, 6, "转出债权", price, d.p.name, d.inv.ordId);
                         msg(s, "交易提醒", "债权转让成交", d.p.name + "的债权已转让" + n2(a) + "元，到账" + n2(price) + "元。");
                     }
                     if (d.left <= 0.001) {
@@ -1540,8 +1553,8 @@ public class StubBackend {
                     double fee = cashFee(u, money);
                     u.balance -= money;
                     u.freeCash = Math.max(0, u.freeCash - money);
+                    // The fee comes out of the amount (the app allows the whole balance), so one 提现 row.
                     trans(u, 2, "提现", -money, "", o.id);
-                    if (fee > 0) trans(u, 8, "提现手续费", -fee, "", o.id);
                     msg(u, "交易提醒", "提现申请成功", "提现" + fmt(money) + "元，手续费" + n2(fee) + "元，预计1-2个工作日到账。");
                     o.result = "提现成功：" + fmt(money) + "元，手续费" + n2(fee) + "元";
                     break;
@@ -1556,6 +1569,19 @@ public class StubBackend {
         }
         System.out.println("[stub] order " + o.id + ": " + o.result);
         return o.result;
+    }
+
+    /** How the page asks the app to close, as the app reads it for this kind of order (its "AndroidFunction" bridge). */
+    private static String closeCall(Order o) {
+        boolean ok = o != null && !o.result.startsWith("失败");
+        if (o != null && o.kind.equals("registerHuifu")) return "to('?result=" + (ok ? "success" : "failure") + "')";
+        if (!ok) return "close('?result=failure')";
+        switch (o.kind) {
+            case "bid": return "close('?result=success&target=myDeal&type=load')";
+            case "buyAssign": return "close('?result=success&target=myDeal')";
+            case "recharge": return "close('?result=success&target=upFormLevel&type=recharge')";
+            default: return "close('?result=success&target=upLevel')";
+        }
     }
 
     private void startRepaying(Project p) {
@@ -1608,7 +1634,7 @@ public class StubBackend {
                     u.balance += money;
                     u.freeCash += money;
                     i.earned = r2(i.earned + pd.interest + pd.rebate);
-                    trans(u, 4, "回款", money, i.p.name, i.ordId);
+                    trans(u, 4, pd.principal > 0 ? "还本息" : "还利息", money, i.p.name, i.ordId);
                 }
             }
             i.paidThrough = today;

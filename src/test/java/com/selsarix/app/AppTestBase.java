@@ -134,6 +134,20 @@ public abstract class AppTestBase {
         waitFor(() -> AnxinApp.getCurrentUser() != null);
     }
 
+    protected static String url(String reply) {
+        return reply.replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
+    }
+
+    /** A fresh user with a custody account, the risk assessment passed and 100,000 recharged. */
+    protected static void newInvestor() {
+        newUser();
+        backend.completeOrder(url(post("/v1/user/registerHuifu")));
+        post("/v1/user/riskSubmit", "q1", "2", "q2", "4", "q3", "4", "q4", "4", "q5", "4", "q6", "4");
+        backend.completeOrder(url(post("/v1/user/recharge", "busiType", "priBank", "bankId", "ICBC", "opMoney", "100000")));
+        AccountApi.fetchUserInfo(null);
+        waitFor(() -> AnxinApp.getCurrentUser().getAvailableMoney() == 100000);
+    }
+
     /** Builds and shows an activity the way Android starts it, with its first replies handled. */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();

@@ -74,20 +74,6 @@ public class InvestJobsTest extends AppTestBase {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static String url(String reply) {
-        return reply.replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
-    }
-
-    /** A fresh user with a custody account, the risk assessment passed and 100,000 recharged. */
-    private static void newInvestor() {
-        newUser();
-        backend.completeOrder(url(post("/v1/user/registerHuifu")));
-        post("/v1/user/riskSubmit", "q1", "2", "q2", "4", "q3", "4", "q4", "4", "q5", "4", "q6", "4");
-        backend.completeOrder(url(post("/v1/user/recharge", "busiType", "priBank", "bankId", "ICBC", "opMoney", "100000")));
-        AccountApi.fetchUserInfo(null);
-        waitFor(() -> AnxinApp.getCurrentUser().getAvailableMoney() == 100000);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -311,7 +297,7 @@ public class InvestJobsTest extends AppTestBase {
         Activity detail = next();
         Button invest = (Button) detail.findViewById(R.id.btn_confirm);
         waitFor(() -> invest.isEnabled() && "我要投资".equals(invest.getText().toString()));
-        assertTrue(texts(detail).toString(), texts(detail).contains("9.0+1.0%"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("9.0+1.0%", "起投100元")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_activity).getVisibility());
 
         detail.findViewById(R.id.rb_item_risk).performClick();

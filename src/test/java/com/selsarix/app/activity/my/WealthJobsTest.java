@@ -166,7 +166,7 @@ public class WealthJobsTest extends AppTestBase {
         row(list, 0).findViewById(R.id.btn_three).performClick();
         WantTransferActivity want = start(WantTransferActivity.class, started(WantTransferActivity.class));
         EditText price = (EditText) want.findViewById(R.id.etc_input_money);
-        waitFor(() -> texts(want).stream().anyMatch(t -> t.startsWith("折让")));
+        waitFor(() -> texts(want).stream().anyMatch(t -> t.matches("\\d+\\.\\d\\d（100\\.00%）")));
         show(want);
         double principal = Double.parseDouble(text(want, R.id.tv_project_money));
 
@@ -207,9 +207,18 @@ public class WealthJobsTest extends AppTestBase {
         }
     }
 
+    /** A new investor's two bids of 1,000 on one project (稳盈 B2402), the first with the 50 yuan cash coupon. */
+    private static void twoBidsOnOneProject() {
+        newInvestor();
+        String cash = post("/v2/user/coupons").replaceAll(".*\"id\":\"(\\d+)\"[^}]*50元代金券.*", "$1");
+        for (String coupon : new String[]{cash, ""}) {
+            backend.completeOrder(url(post("/v1/deal/bid", "dealId", "2", "bidAmount", "1000", "userCouponId", coupon, "agreeAgreement", "1")));
+        }
+    }
+
     @Test
     public void repaymentCalendarOpensTheDayDetail() {
-        login("demo01", "abc12345");
+        twoBidsOnOneProject();
         MainActivity main = wealthTab();
         main.findViewById(R.id.civ_huikuan).performClick();
         MyReturnPlanActivity plan = start(MyReturnPlanActivity.class, started(MyReturnPlanActivity.class));
@@ -221,6 +230,8 @@ public class WealthJobsTest extends AppTestBase {
         MyReturnPlanInfo first = (MyReturnPlanInfo) list.getAdapter().getItem(2);
         assertEquals("0", month.getTip());
         assertEquals("1", first.getTip());
+        // Both bids repay on the same days: one row a day that counts them.
+        assertTrue(texts(plan).contains("稳盈 B2402（2笔）"));
         row(list, 1).findViewById(R.id.rpdi_view).performClick();
         MyReturnPlanDetailActivity day = start(MyReturnPlanDetailActivity.class, started(MyReturnPlanDetailActivity.class));
         List<String> rows = show(day);
@@ -230,7 +241,7 @@ public class WealthJobsTest extends AppTestBase {
 
     @Test
     public void dealRecordsLoadMoreUntilTheEnd() {
-        login("demo01", "abc12345");
+        twoBidsOnOneProject();
         MainActivity main = wealthTab();
         main.findViewById(R.id.civ_jiaoyi).performClick();
         MyDealDetailActivity deals = start(MyDealDetailActivity.class, started(MyDealDetailActivity.class));
@@ -238,6 +249,9 @@ public class WealthJobsTest extends AppTestBase {
         List<String> shown = show(deals);
         // Amounts carry one sign, put by the app before the stand-in's plain figure.
         assertTrue(shown.stream().anyMatch(t -> t.matches("[+-] \\d+\\.\\d\\d")));
+        // The coupon's cash comes in under its project.
+        int coupon = shown.indexOf("优惠券");
+        assertEquals(Arrays.asList("+ 50.00", "稳盈 B2402"), shown.subList(coupon + 2, coupon + 4));
         TextView footer = (TextView) deals.mXlvContent.findViewById(R.id.xlistview_footer_hint_textview);
         View footerRow = footer;
         while (footerRow.getParent() != deals.mXlvContent) {
