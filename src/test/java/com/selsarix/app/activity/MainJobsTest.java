@@ -50,7 +50,6 @@ public class MainJobsTest extends AppTestBase {
     }
 
     /** Starts the app from the launcher and builds the screen it routes to, keeping its controller. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> ActivityController<T> launch() {
         drain();
         return launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
