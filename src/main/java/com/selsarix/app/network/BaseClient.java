@@ -163,8 +163,10 @@ public abstract class BaseClient {
             // swallowed and the socket is used unchanged.
             injectHostname(socket, host);
 
-            return sslContext.getSocketFactory().createSocket(socket, host,
+            SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host,
                     port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
         }
 
         @Override

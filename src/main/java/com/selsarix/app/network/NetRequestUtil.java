@@ -1,5 +1,6 @@
 package com.selsarix.app.network;
 
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
@@ -35,12 +36,12 @@ public class NetRequestUtil {
     //////////////// 需要add到URL后面的参数  ////////////////////
     private static final String CID = SpUtil.getString("IMEI");
     /**
-     * These values are read once, when the class loads. Later changes to the stored IMEI, channel,
-     * user code or network type are not seen until the process restarts.
+     * These values are read once, when the class loads. Later changes to the stored IMEI, channel
+     * or network type are not seen until the process restarts. The user code is read at each
+     * request, since it changes with login and logout.
      */
     private static final String CHANNEL_ID = SpUtil.getStringWithDefault("channel_id", "example");
     private static final String NETWORK = NetworkUtils.getNetworkType(AnxinApp.getInstance());
-    private static final String UUCODE = SpUtil.getString("user_code");
 
     /**
      * 拼接 GET 请求的 url 和公共参数
@@ -62,7 +63,7 @@ public class NetRequestUtil {
                 .append("&cid=").append(CID)
                 .append("&channelId=").append(CHANNEL_ID)
                 .append("&network=").append(NETWORK)
-                .append("&uuCode=").append(UUCODE);
+                .append("&uuCode=").append(SpUtil.getString("user_code"));
         if (mUseAbsoluteUrl) {//使用一次绝对路径后 还原
             mUseAbsoluteUrl = false;
         }
@@ -93,7 +94,7 @@ public class NetRequestUtil {
         map.put("cid", CID);
         map.put("channelId", CHANNEL_ID);
         map.put("network", NETWORK);
-        map.put("uuCode", UUCODE);
+        map.put("uuCode", SpUtil.getString("user_code"));
 
         // Keys are sorted case-sensitively and only values are joined, with no separators. For
         // example, a=1, b=2 plus the common keys sort to a, b, channelId, cid, client, network,
@@ -142,7 +143,8 @@ public class NetRequestUtil {
             return;
         }
         // Only the site's own web hosts receive the app session cookie.
-        if (!url.contains("www.app.example/") && !url.contains("m.app.example/")) {
+        String host = Uri.parse(url).getHost();
+        if (!"www.app.example".equals(host) && !"m.app.example".equals(host)) {
             return;
         }
         CookieSyncManager.createInstance(AnxinApp.getInstance());
@@ -202,7 +204,8 @@ public class NetRequestUtil {
         if (TextUtils.isEmpty(url)) {
             return webUrlSB.toString();
         }
-        if (!url.contains("www.app.example/") && !url.contains("m.app.example/")) {
+        String host = Uri.parse(url).getHost();
+        if (!"www.app.example".equals(host) && !"m.app.example".equals(host)) {
             return webUrlSB.toString();
         }
         // Starts the query with "?" or continues it with "&", depending on whether url already has

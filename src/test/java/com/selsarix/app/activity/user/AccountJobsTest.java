@@ -23,6 +23,7 @@ import com.selsarix.app.activity.gesture.GestureSetActivity;
 import com.selsarix.app.activity.web.WebViewActivity;
 import com.selsarix.app.common.CaptchaGenerator;
 import com.selsarix.app.fragment.MoneyFragment;
+import com.selsarix.app.network.NetRequestUtil;
 import com.selsarix.app.utils.SpUtil;
 
 import org.junit.Test;
@@ -176,6 +177,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void logoutFromSettingsClearsTheSession() {
         login("demo01", "abc12345");
+        // Requests carry the user code of whoever is logged in at the time.
+        assertTrue(NetRequestUtil.getUrl("/x").endsWith("&uuCode=" + SpUtil.getString("user_code")));
+        assertFalse(SpUtil.getString("user_code").isEmpty());
         UserInfosActivity settings = start(UserInfosActivity.class);
         click(settings, R.id.btn_exit);
         dialogButton(R.id.tv_cancel);
@@ -188,6 +192,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(settings.isFinishing());
         waitFor(() -> AnxinApp.getCurrentUser() == null);
         assertFalse(SpUtil.getBoolean("login_success") || AnxinApp.userSuccess);
+        assertTrue(NetRequestUtil.getUrl("/x").endsWith("&uuCode="));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selsarix.app.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,10 @@ public class WebJobsTest extends AppTestBase {
         Activity invite = start(FindWebViewActivity.class, page(FindWebViewActivity.class, url, "邀请好友"));
         assertTrue(web(invite).getLastLoadedUrl(), web(invite).getLastLoadedUrl().startsWith(url + "?client=android&version=225&device="));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("SXSESSION="));
+        // A page elsewhere whose address merely names the site gets none.
+        String elsewhere = "https://other.example/www.app.example/invite";
+        start(FindWebViewActivity.class, page(FindWebViewActivity.class, elsewhere, ""));
+        assertNull(CookieManager.getInstance().getCookie(elsewhere));
         invite.findViewById(R.id.title_right_btn).performClick();
         assertEquals("https://www.app-site.example/appAccount/invite", nextStarted().getStringExtra("url"));
 
