@@ -26,9 +26,11 @@ class FloorLevelWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An empty upper field counts as 0, which keeps the open button disabled.
+        // An empty upper field, or one still starting with ".", counts as 0, which keeps the open
+        // button disabled.
         float upper = 0;
-        if (!TextUtils.isEmpty(activity.mUpperLevel.getText())) {
+        if (!TextUtils.isEmpty(activity.mUpperLevel.getText())
+                && !activity.mUpperLevel.getText().toString().startsWith(".")) {
             upper = Float.parseFloat(activity.mUpperLevel.getText().toString().trim());
         }
         // 对输入金额的判断

@@ -19,28 +19,29 @@ class InvestScopeConfirmListener implements View.OnClickListener {
         if(this.activity.mInvestScopePop != null && this.activity.mInvestScopePop.isShowing()) {
             // A fresh zeroed array is made on every press, so unused slots stay 0. Only debt
             // checked gives {2, 0}, and both checked give {1, 2}.
-            activity.mBuyKinds = new int[2];
+            int[] buyKinds = new int[2];
             StringBuilder scopeText = new StringBuilder();
             if(activity.mCbItemInvest.isChecked() && !activity.mCbDebtInvest.isChecked()) {
-                activity.mBuyKinds[0] = 1;
+                buyKinds[0] = 1;
                 scopeText.append(activity.mCbItemInvest.getText().toString());
             } else if(activity.mCbDebtInvest.isChecked() && !activity.mCbItemInvest.isChecked()) {
-                activity.mBuyKinds[0] = 2;
+                buyKinds[0] = 2;
                 scopeText.append(activity.mCbDebtInvest.getText().toString());
             } else if(activity.mCbDebtInvest.isChecked() && activity.mCbItemInvest.isChecked()) {
-                activity.mBuyKinds[0] = 1;
-                activity.mBuyKinds[1] = 2;
+                buyKinds[0] = 1;
+                buyKinds[1] = 2;
                 scopeText.append(activity.mCbItemInvest.getText().toString());
                 scopeText.append(" ");
                 scopeText.append(activity.mCbDebtInvest.getText().toString());
             }
-            // With nothing checked, scopeText is empty and the popup stays open, but mBuyKinds has
-            // already been reset to {0, 0}.
+            // With nothing checked, scopeText is empty, the popup stays open and mBuyKinds keeps
+            // the last confirmed scope.
             if(TextUtils.isEmpty(scopeText.toString())) {
                 activity.showShortToast("请选择投资范围");
                 return;
             }
 
+            activity.mBuyKinds = buyKinds;
             activity.mCivItem1.setHint(scopeText.toString());
             activity.mInvestScopePop.dismiss();
         }

@@ -789,9 +789,10 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
             try {
                 jsonObject = new JSONObject(content);
                 // A non-empty "data" string in the save response opens that page in a web view,
-                // and this activity stays open. Otherwise the activity finishes and shows the
-                // success toast. A JSONException is only logged, so neither happens.
-                if (jsonObject.has("data") && !TextUtils.isEmpty(jsonObject.getString("data"))) {
+                // and this activity stays open. Otherwise, a missing or null "data" included, the
+                // activity finishes and shows the success toast. A JSONException is only logged,
+                // so neither happens.
+                if (!jsonObject.isNull("data") && !TextUtils.isEmpty(jsonObject.getString("data"))) {
 
                     WebViewActivity.startActivity(this, jsonObject.getString("data"), "自动投标");
 
@@ -843,10 +844,15 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
                 mItemEarningPop.show(getWindow().getDecorView());
                 break;
             case R.id.civ_item4:
-                mRepayTypePop.show(getWindow().getDecorView());
+                // The repay-type and product-type popups exist only once the config has arrived.
+                if (mRepayTypePop != null) {
+                    mRepayTypePop.show(getWindow().getDecorView());
+                }
                 break;
             case R.id.civ_item5:
-                mItemTypePop.show(getWindow().getDecorView());
+                if (mItemTypePop != null) {
+                    mItemTypePop.show(getWindow().getDecorView());
+                }
                 break;
             case R.id.civ_item6:
                 mItemSavePop.show(getWindow().getDecorView());
@@ -869,6 +875,11 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
     }
 
     private void submit() {
+        // Nothing is sent before the config has been applied: the terms, rate, balance and kinds
+        // come from it.
+        if (mAutoRate == null) {
+            return;
+        }
         ArrayMap<String, String> requestMaps = new ArrayMap<>();
         AutoTenderSave autoTender =
                 new AutoTenderSave();
@@ -880,7 +891,6 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
         autoTender.setMinAmount(Float.valueOf(mFloorLevel.getText().toString()));
         autoTender.setMaxAmount(Float.valueOf(mUpperLevel.getText().toString()));
 
-        // If no config has been applied, both values are still -1 when sent.
         autoTender.setMinTermMonth(mFloorSelItem);
         autoTender.setMaxTermMonth(mUpperSelItem);
 

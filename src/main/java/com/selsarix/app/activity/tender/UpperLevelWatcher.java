@@ -28,8 +28,10 @@ class UpperLevelWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Without a floor the button stays disabled, and the error hint is left as it was.
-        if (!TextUtils.isEmpty(activity.mFloorLevel.getText().toString())) {
+        // Without a floor, or with one still starting with ".", the button stays disabled, and the
+        // error hint is left as it was.
+        if (!TextUtils.isEmpty(activity.mFloorLevel.getText().toString())
+                && !activity.mFloorLevel.getText().toString().startsWith(".")) {
             float floor = Float.parseFloat(activity.mFloorLevel.getText().toString());
             if (s.length() > 0 && !s.toString().startsWith(".")) {
                 float upper = Float.parseFloat(s.toString().trim());

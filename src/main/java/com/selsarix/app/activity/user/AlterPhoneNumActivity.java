@@ -140,9 +140,8 @@ public class AlterPhoneNumActivity extends BaseActivity {
      */
     private void verifyCode() {
         ArrayMap<String,String> params = new ArrayMap<>();
-        // oPhone comes from the field as typed. The space-stripped value that verifySourceNum
-        // checked is not used here.
-        params.put("oPhone",etcNewNum.getText().toString());
+        // oPhone is sent space-stripped, as verifySourceNum checked it.
+        params.put("oPhone",StringUtil.removeSpaces(etcNewNum.getText().toString()));
         params.put("oCode",etcCode.getText().toString());
         // The reply goes to AlterPhoneNumRequestListener.
         SimpleRequest.requestPost("/v2/user/changePhoneStep1",params,0,new AlterPhoneNumRequestListener(this));
@@ -181,7 +180,7 @@ public class AlterPhoneNumActivity extends BaseActivity {
         if (TextUtils.isEmpty(newSourceNum)) {
             showShortToast("请输入手机号");
             return null;
-        } else if (!oldSourceNum.equals(newSourceNum)) {
+        } else if (!newSourceNum.equals(oldSourceNum)) {
             showShortToast("与原手机号不同");
             return null;
         }

@@ -3,6 +3,7 @@ package com.selsarix.app.activity.user;
 import android.content.Intent;
 
 import com.selsarix.app.network.SimpleRequest;
+import com.selsarix.app.utils.StringUtil;
 
 /**
  * Handles the phone-change request sent from AlterPhoneNumActivity. The loading view shown in
@@ -24,10 +25,10 @@ class AlterPhoneNumRequestListener implements SimpleRequest.ResponseHandlerListe
     @Override
     public void onSuccess(String response, int id) {
         Intent intent = new Intent(activity, AlterPhoneNumSuccessActivity.class);
-        // Forwards the code and number entered on this screen under the keys "oldCode" and
-        // "oldPhone".
+        // Forwards the code and the space-stripped number entered on this screen under the keys
+        // "oldCode" and "oldPhone".
         intent.putExtra("oldCode", activity.etcCode.getText() .toString());
-        intent.putExtra("oldPhone", activity.etcNewNum.getText() .toString());
+        intent.putExtra("oldPhone", StringUtil.removeSpaces(activity.etcNewNum.getText() .toString()));
         activity.startActivity(intent);
     }
 

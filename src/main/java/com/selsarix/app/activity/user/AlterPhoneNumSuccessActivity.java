@@ -116,8 +116,8 @@ public class AlterPhoneNumSuccessActivity extends BaseActivity {
             // intent.
             params.put("oPhone",oldPhone);
             params.put("oCode",oldCode);
-            // As in step one, the raw field text is sent, not the space-stripped value.
-            params.put("nPhone",etcNewNum.getText().toString());
+            // As in step one, the space-stripped number that was checked is sent.
+            params.put("nPhone",newSourceNum);
             params.put("nCode",etcCode.getText().toString());
             SimpleRequest.requestPost("/v2/user/changePhone",params,0,new AlterPhoneSuccessListener(this));
         }

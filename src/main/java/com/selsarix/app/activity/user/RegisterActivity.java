@@ -149,9 +149,8 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
             showShortToast(getString(R.string.no_network));
             return;
         }
-        // trim only removes the ends, so inner spaces count toward the 11. "138 0000 0000" is 13
-        // characters here.
-        String phone = mEtcPhone.getText().toString().trim();
+        // Spaces are removed as in getAuthCode, so "138 0000 0000" counts as 11 characters.
+        String phone = StringUtil.removeSpaces(mEtcPhone.getText().toString());
         if (phone.length() != 11) {
             mTvErrorHint.setText("请输入11位手机号");
         } else {

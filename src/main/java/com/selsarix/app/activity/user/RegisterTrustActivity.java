@@ -114,7 +114,6 @@ public class RegisterTrustActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         goBack();
-        super.onBackPressed();
     }
 
     private void goBack() {

@@ -384,6 +384,64 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void autoTenderAmountStartingWithAPointKeepsOpenDisabled() {
+        tenderUser();
+        Activity a = fromWealth(R.id.civ_toubiao);
+        waitFor(() -> text(a, R.id.et_floor_level).equals("100"));
+        View open = a.findViewById(R.id.open_btn);
+        type(a, R.id.et_upper_level, ".");
+        type(a, R.id.et_floor_level, "200");
+        assertFalse(open.isEnabled());
+        type(a, R.id.et_upper_level, "500");
+        type(a, R.id.et_floor_level, ".");
+        type(a, R.id.et_upper_level, "600");
+        assertFalse(open.isEnabled());
+        type(a, R.id.et_floor_level, "200");
+        assertTrue(open.isEnabled());
+    }
+
+    @Test
+    public void autoTenderWithoutItsConfigStaysOnTheScreen() {
+        // No session: the config request fails.
+        Activity a = start(UnAutoTenderActivity.class);
+        assertEquals("请先登录", toast());
+        a.findViewById(R.id.civ_item4).performClick();
+        a.findViewById(R.id.civ_item5).performClick();
+        type(a, R.id.et_floor_level, "200");
+        type(a, R.id.et_upper_level, "500");
+        assertTrue(a.findViewById(R.id.open_btn).isEnabled());
+        a.findViewById(R.id.open_btn).performClick();
+        waitFor(() -> true);
+        assertFalse(a.isFinishing());
+        assertEquals("请先登录", toast());
+    }
+
+    @Test
+    public void autoTenderChoiceLeftEmptyKeepsTheLastOne() {
+        tenderUser();
+        Activity a = fromWealth(R.id.civ_toubiao);
+        waitFor(() -> text(a, R.id.et_floor_level).equals("100"));
+        // Each choice is emptied, refused, and its popup closed from outside.
+        choose(a, R.id.civ_item1, p -> p.findViewById(R.id.cb_item_invest).performClick()).findViewById(R.id.out_above).performClick();
+        assertEquals("请选择投资范围", toast());
+        choose(a, R.id.civ_item4, p -> ((ViewGroup) p.findViewById(R.id.ll_item_type)).getChildAt(0).findViewById(R.id.cb_item_type).performClick())
+                .findViewById(R.id.out_above).performClick();
+        assertEquals("请选择还款方式", toast());
+        choose(a, R.id.civ_item5, p -> {
+            for (int i = 0; i < 3; i++) {
+                ((ViewGroup) p.findViewById(R.id.ll_item_type)).getChildAt(i).findViewById(R.id.cb_item_type).performClick();
+            }
+        }).findViewById(R.id.out_above).performClick();
+        assertEquals("请选择产品类型", toast());
+        a.findViewById(R.id.open_btn).performClick();
+        waitFor(a::isFinishing);
+        String conf = post("/v2/user/autoTenderConf");
+        for (String s : new String[]{"\"buyKinds\":[1]", "\"repayTypes\":[1]", "\"productTypes\":[1,2,3]"}) {
+            assertTrue(s + " in " + conf, conf.contains(s));
+        }
+    }
+
+    @Test
     public void autoTenderViewEditAndClose() {
         tenderUser();
         post("/v1/user/autoTenderSet", "AutoTender", "{\"minAmount\":300,\"maxAmount\":9000,\"minTermMonth\":0,\"maxTermMonth\":1,"

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,6 +152,21 @@ public class AccountJobsTest extends AppTestBase {
         TrustExplainActivity twice = start(TrustExplainActivity.class);
         click(twice, R.id.btn_agree_register);
         waitFor(() -> "您已开通存管账户".equals(lastToast()));
+    }
+
+    @Test
+    public void custodyPageIgnoresBackWhileLoading() {
+        newUser();
+        String url = url(post("/v1/user/registerHuifu"));
+        RegisterTrustActivity trust = (RegisterTrustActivity) start(
+                new Intent(RuntimeEnvironment.getApplication(), RegisterTrustActivity.class).putExtra("url", url));
+        WebView web = trust.findViewById(R.id.wv_content);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        trust.onBackPressed();
+        assertFalse(trust.isFinishing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        trust.onBackPressed();
+        assertTrue(trust.isFinishing());
     }
 
     @Test
