@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
 
     /**
      * Shows the given fragment in place of the last one. Null means the home fragment, and asking
-     * for the current fragment again does nothing. mLastFragment is set in finally, so it follows
-     * the request even if the transaction throws.
+     * for the current fragment again does nothing. mLastFragment is set once the transaction is
+     * committed, so a transaction that throws leaves the last fragment current.
      */
     public void switchFragment(BaseFragment fragment) {
         try {
@@ -139,10 +139,9 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
             }
             // Broadcasts and new intents arrive while a covering screen keeps this one stopped.
             transaction.commitAllowingStateLoss();
+            mLastFragment = fragment;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            mLastFragment = fragment;
         }
     }
 
@@ -337,7 +336,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
             boolean isLogin = SpUtil.getBoolean("login_success");
             UserInfo currentUser = AnxinApp.getCurrentUser();
             if ("myDeal".equals(custom)) {
-                if (isLogin && currentUser != null && userId.equals(String.valueOf(currentUser.getUserId()))) {
+                if (isLogin && currentUser != null && String.valueOf(currentUser.getUserId()).equals(userId)) {
                     Intent intent = new Intent(this, MyInvestmentActivity.class);
                     startActivity(intent);
                 }

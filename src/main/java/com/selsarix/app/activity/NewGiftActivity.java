@@ -162,6 +162,9 @@ public class NewGiftActivity extends BaseActivity {
         View contentView = getLayoutInflater().inflate(R.layout.flake_gold_veiw, null);
         LinearLayout middleLayout = (LinearLayout) contentView.findViewById(R.id.middle_content);
         middleLayout.removeAllViews();
+        if (mFvGold.getParent() != null) {
+            ((ViewGroup) mFvGold.getParent()).removeView(mFvGold);
+        }
         middleLayout.addView(mFvGold);
         mFvGold.setLayerType(View.LAYER_TYPE_NONE, null);
         // Full-screen, focusable popup over the whole window, with the sound played as it appears.
@@ -171,6 +174,12 @@ public class NewGiftActivity extends BaseActivity {
         mGoldPop.setBackgroundDrawable(null);
         mGoldPop.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         MediaPlayer mp = MediaPlayer.create(this,R.raw.shake);  //播放音乐
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 

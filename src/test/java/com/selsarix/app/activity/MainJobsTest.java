@@ -171,6 +171,10 @@ public class MainJobsTest extends AppTestBase {
         openPush("myDeal", "", me + "9");
         assertNull(AnxinApp.pushMessage);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // So is one that names no user.
+        openPush("myDeal", "", null);
+        assertNull(AnxinApp.pushMessage);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         openPush("myDeal", "", me);
         assertEquals(MyInvestmentActivity.class, next().getClass());
     }

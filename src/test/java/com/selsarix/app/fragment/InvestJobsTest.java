@@ -183,6 +183,29 @@ public class InvestJobsTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void newUserGiftJoinRefusedCanBeTappedAgain() {
+        newUser();
+        MainActivity main = app(true);
+        View icon = main.findViewById(R.id.new_person_gift);
+        waitFor(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        NewGiftActivity page = (NewGiftActivity) next();
+        // The gift is taken meanwhile (on another device): each join is refused and the coins go.
+        post("/v2/indexAct/join", "requestType", "index");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(R.id.iv_btn).performClick();
+            PopupWindow gold = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(gold.isShowing());
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !gold.isShowing();
+            });
+            assertEquals("您已领取过新手礼包", lastToast());
+        }
+    }
+
     private static ManageFragment investTab(MainActivity main) {
         main.findViewById(R.id.rb_manage).performClick();
         return waitFor(() -> {
@@ -361,6 +384,9 @@ public class InvestJobsTest extends AppTestBase {
         ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
         waitFor(() -> list.getAdapter().getCount() == 3); // header, 50 yuan cash, trial money
         show(coupons);
+        // The header row around "不使用优惠券" picks nothing.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertFalse(coupons.isFinishing());
         list.performItemClick(null, 1, 1);
         back(invest, coupons);
         assertEquals("投资满1000元可用", text(invest, R.id.tv_coupon_hint));

@@ -25,8 +25,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 				iv.setVisibility(View.GONE);
 			}
 
-			// positions are shifted by one because of the list header
-			if (position <= activity.lists.size()) {
+			// positions are shifted by one because of the list header, which opens nothing
+			if (position > 0 && position <= activity.lists.size()) {
 				WebViewActivity.startActivity(activity, activity.lists
 										.get(position - 1).getH5Link(),
 								activity.lists.get(position - 1).getCategoryName());

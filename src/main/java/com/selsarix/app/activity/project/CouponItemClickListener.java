@@ -16,8 +16,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Clicks before the list has loaded are ignored.
-        if (activity.mCouponInfos != null) {
+        // Clicks before the list has loaded, and on the header row, are ignored.
+        if (activity.mCouponInfos != null && i > 0) {
             // 列表有一个头部视图，位置需减一
             SelectCouponInfo selectcouponinfo = (SelectCouponInfo) activity.mCouponInfos.get(i - 1);
             Intent intent = new Intent(activity, ProjectInvestmentActivity.class);

@@ -144,17 +144,16 @@ public class IncomeCalculatorActivity extends BaseActivity implements SimpleRequ
     final String getRealData(ArrayList<Double> interestDate, ArrayList<Double> manageFee, double totalMoney) {
         double d = 0;
         for (Double aDouble : interestDate) {
-            double res = aDouble * totalMoney;
-            // new BigDecimal(double) keeps the exact binary value, so a product such as 12.345 may
-            // sit just below or above it. ROUND_DOWN then cuts it to 12.34 either way.
-            BigDecimal bd = new BigDecimal(res);
+            // Both are taken at their decimal value before multiplying, so a product such as
+            // 0.57 × 100 stays 57.00 rather than falling a binary hair below it. ROUND_DOWN then
+            // cuts 12.345 to 12.34.
+            BigDecimal bd = BigDecimal.valueOf(aDouble).multiply(BigDecimal.valueOf(totalMoney));
             d += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         }
 
         double fee = 0;
         for (Double aDouble : manageFee) {
-            double res = aDouble * totalMoney;
-            BigDecimal bd = new BigDecimal(res);
+            BigDecimal bd = BigDecimal.valueOf(aDouble).multiply(BigDecimal.valueOf(totalMoney));
             fee += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         }
 

@@ -37,6 +37,9 @@ class AmountTextWatcher implements TextWatcher {
             if (money < 1.0f) {
                 activity.mBtnConfirm.setEnabled(false);
                 activity.mTvErrorHint.setText("充值金额最低1元");
+            } else if (activity.mBankInfo == null) {
+                // The card did not load, so there is nothing to recharge with.
+                activity.mBtnConfirm.setEnabled(false);
             } else if (money > activity.mBankInfo.getSingleNum()) {
                 activity.mBtnConfirm.setEnabled(false);
                 activity.mTvErrorHint.setText("充值金额最多" + activity.mBankInfo.getSingleLimit() + "元");

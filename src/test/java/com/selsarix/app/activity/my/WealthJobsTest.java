@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -180,6 +183,23 @@ public class WealthJobsTest extends AppTestBase {
         price.setText(offer);
         waitFor(() -> texts(want).stream().anyMatch(t -> t.contains("（95.00%）")));
         assertTrue(want.findViewById(R.id.btn_agree_transfer).isEnabled());
+
+        // The price changes while its calculation is out, and the new price's is lost (offline):
+        // the confirmation shows no discount worked out for the old price.
+        String row = texts(want).stream().filter(t -> t.endsWith("（95.00%）")).findFirst().get();
+        price.setText(offer);
+        ConnectivityManager cm = (ConnectivityManager) want.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        price.setText(String.format("%.2f", principal * 0.96));
+        waitFor(() -> texts(want).contains("——"));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        want.findViewById(R.id.btn_agree_transfer).performClick();
+        assertFalse(text(shownPopup(), R.id.tv_discount_money).equals("折价金额：" + row.replace("（95.00%）", "")));
+        shownPopup().findViewById(R.id.tv_cancel).performClick();
+        price.setText(offer);
+        waitFor(() -> texts(want).contains(row));
+
         want.findViewById(R.id.btn_agree_transfer).performClick();
         View pop = shownPopup();
         assertEquals(offer, ((TextView) pop.findViewById(R.id.tv_transfer_money)).getText().toString());
@@ -303,6 +323,7 @@ public class WealthJobsTest extends AppTestBase {
         shadowOf(coupons).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> texts(coupons).contains("加息0.5%"));
         assertTrue(((RadioButton) coupons.findViewById(R.id.rb_no_use)).isChecked());
+        assertFalse(texts(coupons).contains("暂无已过期的优惠券"));
         show(coupons);
     }
 

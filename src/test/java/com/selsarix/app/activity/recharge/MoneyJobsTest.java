@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -166,6 +167,13 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void rechargeActivityChainWorksWhenStarted() {
         freshUser(true);
+        // Quick pay with the bound card before any card is bound: no amount can be confirmed.
+        Activity none = start(ShortcutRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShortcutRechargeActivity.class).putExtra("shortcut", true));
+        assertEquals("请先绑定银行卡", toast());
+        type(none, R.id.etc_money, "100");
+        assertFalse(none.findViewById(R.id.btn_confirm).isEnabled());
+
         Activity notice = start(RechargeNoticeActivity.class);
         notice.findViewById(R.id.cb_read).performClick();
         notice.findViewById(R.id.btn_step).performClick();

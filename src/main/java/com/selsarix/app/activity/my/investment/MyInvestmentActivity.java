@@ -71,7 +71,7 @@ public class MyInvestmentActivity extends BaseActivity {
 
     /**
      * A null argument means the first tab, and choosing the current fragment again returns early.
-     * mLastFragment is set in finally, so it changes even when the transaction throws.
+     * mLastFragment is set once the transaction is committed, so it stays when the transaction throws.
      */
     public void switchFragment(BaseFragment from) {
         try {
@@ -94,10 +94,9 @@ public class MyInvestmentActivity extends BaseActivity {
                 ft.show(from);
             }
             ft.commit();
+            mLastFragment = from;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            mLastFragment = from;
         }
     }
 

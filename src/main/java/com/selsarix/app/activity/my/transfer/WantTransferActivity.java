@@ -153,8 +153,8 @@ public class WantTransferActivity extends BaseActivity implements
 			if (mProfitInfo != null) {
 				String tPrice = mEtcInputMoney.getText().toString().trim();
 				// Only a response for the price still in the box is applied. Any other response is
-				// stale because input changed while the request was in flight, so the derived rows
-				// go back to placeholders.
+				// stale because input changed while the request was in flight, so it is dropped and
+				// the derived rows go back to placeholders.
 				if (tPrice.equals(mProfitInfo.getPrice())) {
 					mCiv2Item6
 							.setValue(mProfitInfo.getDiscountAmountV2() + "（"
@@ -172,6 +172,7 @@ public class WantTransferActivity extends BaseActivity implements
 					}
 				} else {
 					// 输入价格与返回不匹配，重置显示
+					mProfitInfo = null;
 					resetData();
 				}
 			}
@@ -282,8 +283,8 @@ public class WantTransferActivity extends BaseActivity implements
 			imm.showSoftInput(mEtcInputMoney, 0);
 			break;
 		case R.id.btn_agree_transfer:
-			// Values from the last successful price calculation take precedence. Without one, the
-			// defaults from the loaded order are shown.
+			// Values from the last price calculation that matched the box take precedence. Without
+			// one, the defaults from the loaded order are shown.
 			if (mSubmitPop != null) {
 				mTvTransferMoney.setText(mEtcInputMoney.getText());
 				if (mProfitInfo != null) {
