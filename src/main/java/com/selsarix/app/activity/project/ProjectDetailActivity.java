@@ -83,8 +83,8 @@ public class ProjectDetailActivity extends BaseActivity {
 
     /**
      * A null argument falls back to the first tab, and switching to the current tab is a no-op.
-     * mLastFragment is set in finally, so a transaction that throws still records the requested
-     * fragment as current.
+     * mLastFragment is set once the transaction is committed, so a transaction that throws leaves
+     * the last fragment current.
      */
     public void switchFragment(BaseFragment fragment) {
         try {
@@ -106,10 +106,9 @@ public class ProjectDetailActivity extends BaseActivity {
             }
 
             ft.commit();
+            mLastFragment = fragment;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            mLastFragment = fragment;
         }
     }
 

@@ -125,13 +125,11 @@ public class RechargeWithOnlineActivity extends BaseActivity {
 
             }
             fragmentTransaction.commit();
+            // Set only once committed, so a switch that threw can be asked for again.
+            mLastFragment = fragment;
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs even when the transaction threw, so a failed switch still counts as shown and
-            // the equals check skips a retry.
-            mLastFragment = fragment;
         }
 
     }

@@ -62,12 +62,10 @@ public class MyTransferActivity extends BaseActivity {
             } else
                 transaction.show(baseFragment);
             transaction.commit();
+            // Set only once committed, so a switch that threw can be asked for again.
+            mLastFragment = baseFragment;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs even if the transaction throws, so the requested fragment always counts as
-            // current afterwards.
-            mLastFragment = baseFragment;
         }
 
     }
