@@ -39,6 +39,7 @@ public class DebtListAdapter extends BaseAdapter {
     }
 
     public DebtListAdapter(Context context, ArrayList<DebtListInfo> Infos) {
+        mFont = FontUtil.getTypeface(context);
         mContext = context;
         mInfos = Infos;
     }

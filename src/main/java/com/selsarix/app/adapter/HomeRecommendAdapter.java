@@ -70,12 +70,12 @@ public class HomeRecommendAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         // PagerAdapter keeps existing pages on notify by default, so cached pages are rebound by
-        // hand first. items must still cover every cached position.
+        // hand first. A cached position that items no longer covers is left as it was.
         for (int i = 0; i < viewCache.size(); i++) {
             int key = viewCache.keyAt(i);
             View v = viewCache.get(key);
             HomeRecommendView view = (HomeRecommendView) v;
-            view.bindInfo(items.get(key));
+            if (key < items.size()) view.bindInfo(items.get(key));
         }
 
         super.notifyDataSetChanged();

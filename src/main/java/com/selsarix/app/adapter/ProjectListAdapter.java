@@ -45,6 +45,7 @@ public class ProjectListAdapter extends BaseAdapter {
     }
 
     public ProjectListAdapter(Context context, ArrayList<ProjectListInfo> list) {
+        mFont = FontUtil.getTypeface(context);
         mContext = context;
         mInfos = list;
     }

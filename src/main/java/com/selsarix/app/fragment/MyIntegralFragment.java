@@ -198,7 +198,7 @@ public class MyIntegralFragment extends BaseFragment implements SimpleRequest.Re
                     // in the footer.
                     isOver = true;
                 }
-                datas.addAll(data.getList());
+                if (data.getList() != null) datas.addAll(data.getList());
                 mAdapter.setData(datas);
                 mAdapter.notifyDataSetChanged();
 

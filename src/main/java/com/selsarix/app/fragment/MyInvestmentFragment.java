@@ -79,7 +79,8 @@ public class MyInvestmentFragment extends BaseFragment implements SimpleRequest.
 
     }
     /**
-     * datas is not cleared here. onSuccess clears it when the server reports page 1 with rows.
+     * datas is not cleared here. onSuccess clears it when the server reports page 1 with rows, and
+     * onStart when it shows cached rows.
      */
     final void requestFirstData() {
         currentPage = 1;
@@ -145,7 +146,11 @@ public class MyInvestmentFragment extends BaseFragment implements SimpleRequest.
                 }
             } else {
                 MyInvestmentModel responseModel = GsonUtils.fromJson(lastCacheData,MyInvestmentModel.class);
-                mAdapter.setData(responseModel.getData().getItem());
+                // The cached rows go into datas too, so the row and button listeners find them.
+                ArrayList<MyInvestmentInfo> cached = responseModel.getData().getItem();
+                datas.clear();
+                if (cached != null) datas.addAll(cached);
+                mAdapter.setData(datas);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -166,13 +171,14 @@ public class MyInvestmentFragment extends BaseFragment implements SimpleRequest.
                     }
                 }
                 // getCount is compared with currentPage as the last page number. With count 3,
-                // reaching page 3 marks the end. A count of 1 ends paging after page 1 as well.
-                if (currentPage >= mDatas.getCount()) {
+                // reaching page 3 marks the end. A count of 1 ends paging after page 1 as well, and
+                // so does a reply with no data object.
+                if (mDatas == null || currentPage >= mDatas.getCount()) {
                     //没有更多
                     mXlvContent.setFooterHint(R.string.xlistview_footer_hint_nomore);
                     isOver = true;
                 }
-                datas.addAll(mDatas.getItem());
+                if (mDatas != null && mDatas.getItem() != null) datas.addAll(mDatas.getItem());
                 mAdapter.setData(datas);
                 mAdapter.notifyDataSetChanged();
 

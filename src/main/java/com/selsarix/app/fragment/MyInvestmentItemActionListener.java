@@ -33,7 +33,7 @@ class MyInvestmentItemActionListener implements MyInvestmentAdapter.ButtonClickL
         //回款中的 点击了 回款计划
         if (fragment.mType == 1)
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_HuiKuan_HuiKuanPlan");
-        else if (fragment.mType == 2)
+        else if (fragment.mType == 3)
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_KeZhuanRang_HuiKuanPlan");
         // Only null and empty are guarded, so position must already lie within datas.
         if (fragment.datas != null && fragment.datas.size() > 0) {
@@ -53,7 +53,7 @@ class MyInvestmentItemActionListener implements MyInvestmentAdapter.ButtonClickL
         //回款中的 点击了 投资详情
         if (fragment.mType == 1)
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_HuiKuan_InvestDetail");
-        else if (fragment.mType == 2)//可以转让的 投资详情
+        else if (fragment.mType == 3)//可以转让的 投资详情
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "MyInvest_KeZhuanRang_InvestDetail");
         if (fragment.datas != null && fragment.datas.size() > 0) {
             Intent intent = new Intent(fragment.mActivity, InvestmentDetailActivity.class);

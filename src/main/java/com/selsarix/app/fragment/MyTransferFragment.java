@@ -73,7 +73,8 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
 
     @Override
     void requestNetData() {
-        // datas is not cleared here. onSuccess clears it when the server reports page 1 with rows.
+        // datas is not cleared here. onSuccess clears it when the server reports page 1 with rows,
+        // and onStart when it shows cached rows.
         currentPage =1;
         requestData(true);
 
@@ -118,8 +119,11 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
             }
         } else {
             MyTransferModel myTransferModel = GsonUtils.fromJson(lastCacheData,MyTransferModel.class);
-
-            mAdapter.setData(myTransferModel.getData().getItem());
+            // The cached rows go into datas too, so the row and button listeners find them.
+            ArrayList<MyTransferInfo> cached = myTransferModel.getData().getItem();
+            datas.clear();
+            if (cached != null) datas.addAll(cached);
+            mAdapter.setData(datas);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -129,7 +133,7 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
     public void onSuccess(String responseValue, int actionId) {
                 MyTransferModel myTransferModel = GsonUtils.fromJson(responseValue,MyTransferModel.class);
                 MyTransferModel.MyTransferBean mDatas =myTransferModel.getData();
-                ArrayList<MyTransferInfo> item = mDatas.getItem();
+                ArrayList<MyTransferInfo> item = mDatas == null ? null : mDatas.getItem();
                 // Page 1 is judged by the server's page field. An empty later page marks the end
                 // and leaves the rows already shown untouched.
                 if (mDatas != null && 1 == mDatas.getPage()) {
@@ -146,7 +150,7 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
                    // Returning here skips addAll and the adapter refresh for the empty item list.
                    return;
                 }
-                datas.addAll(item);
+                if (item != null) datas.addAll(item);
                 mAdapter.setData(datas);
                 mAdapter.notifyDataSetChanged();
 

@@ -141,11 +141,11 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
 
 
     /**
-     * The datas list must hold an item at mCurrentPosition. An empty or shorter list throws
-     * IndexOutOfBoundsException before the adapter is updated.
+     * The title follows the item at mCurrentPosition. An empty or shorter list leaves the title as
+     * it was.
      */
     public void setRecommendData(final ArrayList<HomeRecommendInfo> datas) {
-        setTvTitle(datas.get(mCurrentPosition));
+        if (mCurrentPosition < datas.size()) setTvTitle(datas.get(mCurrentPosition));
 
         mRecommendAdapter.setData(datas);
         mRecommendAdapter.notifyDataSetChanged();

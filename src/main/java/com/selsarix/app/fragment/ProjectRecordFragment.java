@@ -143,6 +143,8 @@ public class ProjectRecordFragment extends BaseFragment implements SimpleRequest
 		} else {
 			mCndvText.setVisibility(View.GONE);
 			mRecordList.setVisibility(View.VISIBLE);
+			// A first page, a pulled refresh's as well, turns load-more back on as onResume does.
+			if (mIsFirst) mRecordList.setPullLoadEnable(SpUtil.getBoolean("login_success"));
 			ArrayList<InvestmentRecordInfo> items = recordBean.getRecords();
 			// A response with lastId -1 or no records marks the end. Its items, if any, are not
 			// appended.

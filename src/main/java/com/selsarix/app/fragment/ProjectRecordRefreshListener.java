@@ -35,9 +35,10 @@ class ProjectRecordRefreshListener implements XListView.XListViewListener {
     @Override
     public void onLoadMore() {
         if (!fragment.isRefreshing && !fragment.isLoadMoreing && !fragment.isOver) {
-            // With mLastId at 0 or -1 nothing is requested, no flag is set and the footer is left
-            // as is.
+            // With mLastId at 0 or -1 nothing is requested and no flag is set; the footer only
+            // stops loading.
             if (fragment.mLastId == 0 || fragment.mLastId == -1) {
+                fragment.mRecordList.stopLoadMore();
                 return;
             }
 

@@ -24,7 +24,8 @@ public class RiskTopicFragment extends BaseFragment {
 
     /**
      * Builds the page for question number titleNum. The fields are set directly on the instance,
-     * and info may be null; then the texts stay unset but the option listeners are still attached.
+     * and info may be null; then the texts stay unset but the option listeners are still attached,
+     * and they report no answer.
      */
     public static RiskTopicFragment newFragmentInstance(int titleNum, RiskTopicInfo info) {
         RiskTopicFragment mFragment = new RiskTopicFragment();

@@ -34,9 +34,9 @@ class RiskTopicOptionOneListener implements CompoundButton.OnCheckedChangeListen
             thirdCheckBox.setChecked(false);
             hintView.setVisibility(View.VISIBLE);
 
-            if (fragment.mListener != null) {
+            if (fragment.mListener != null && fragment.mInfo != null) {
                 // Reports the topic number, the topic id and option value "1", if a listener is
-                // set.
+                // set and the page has its topic.
                 fragment.mListener.onAnswerSelected(fragment.mTitleNum, fragment.mInfo.getId(), "1");
             }
         } else {

@@ -33,9 +33,9 @@ class RiskTopicOptionTwoListener implements CompoundButton.OnCheckedChangeListen
             secondCheckBox.setChecked(false);
             thirdCheckBox.setChecked(false);
             hintView.setVisibility(View.VISIBLE);
-            if (fragment.mListener != null) {
+            if (fragment.mListener != null && fragment.mInfo != null) {
                 // Reports the topic number, the topic id and option value "2", if a listener is
-                // set.
+                // set and the page has its topic.
                 fragment.mListener.onAnswerSelected(fragment.mTitleNum, fragment.mInfo.getId(), "2");
             }
         } else {

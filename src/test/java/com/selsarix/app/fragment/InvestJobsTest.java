@@ -42,8 +42,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Home, invest-tab, project and debt jobs, driven through the real screens against the stand-in.
@@ -132,6 +136,32 @@ public class InvestJobsTest extends AppTestBase {
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeRefreshBringsFewerRecommendationsThanThePageShown() throws Exception {
+        MainActivity main = app(false);
+        ViewPager recommend = (ViewPager) main.findViewById(R.id.vp_recommend);
+        recommend.setCurrentItem(2);
+        Field field = backend.getClass().getDeclaredField("projects");
+        field.setAccessible(true);
+        Map<Object, Object> projects = (Map<Object, Object>) field.get(backend);
+        Map<Object, Object> all = new LinkedHashMap<>(projects);
+        try {
+            // Only the first project is still open for investment when the user pulls to refresh.
+            synchronized (backend) {
+                projects.keySet().retainAll(Collections.singleton(1));
+            }
+            PullRefreshView refresh = (PullRefreshView) main.findViewById(R.id.refresh_root);
+            pull(refresh);
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals(1, recommend.getAdapter().getCount());
+        } finally {
+            synchronized (backend) {
+                projects.putAll(all);
+            }
+        }
     }
 
     @Test
@@ -324,6 +354,27 @@ public class InvestJobsTest extends AppTestBase {
             return text(calculator, R.id.tv_income).equals("83.33");
         });
         show(calculator);
+    }
+
+    @Test
+    public void projectRecordsLoadMoreAfterAPulledRefresh() {
+        login("demo01", "abc12345");
+        MainActivity main = app(true);
+        ((ViewPager) main.findViewById(R.id.vp_recommend)).findViewWithTag("0").performClick();
+        Activity detail = next();
+        detail.findViewById(R.id.rb_item_order).performClick();
+        ProjectRecordFragment records = waitFor(() -> {
+            for (android.support.v4.app.Fragment f : ((ProjectDetailActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ProjectRecordFragment) return (ProjectRecordFragment) f;
+            }
+            return null;
+        });
+        waitFor(() -> records.mLastId > 0);
+        pull(records.mRecordList);
+        assertTrue(records.isRefreshing);
+        waitFor(() -> !records.isRefreshing && records.mLastId > 0);
+        loadMore(records.mRecordList);
+        waitFor(() -> records.isOver && records.mLastId == -1);
     }
 
     @Test

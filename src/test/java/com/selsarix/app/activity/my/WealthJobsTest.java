@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -202,6 +204,28 @@ public class WealthJobsTest extends AppTestBase {
             waitFor(() -> texts(mine).contains("您没有已完成的项目哦"));
             ((RadioButton) mine.findViewById(R.id.rb_pass)).setChecked(true);
             waitFor(() -> texts(mine).contains("您没有已过期的项目哦"));
+        } finally {
+            withdrawTransfers("demo01");
+        }
+    }
+
+    @Test
+    public void cachedTransferRowsOpenTheirDetailWhileOffline() throws Exception {
+        login("demo01", "abc12345");
+        String reply = post("/v2/user/canTransfer", "page", "1");
+        String sn = reply.replaceAll(".*?\"ordId\":\"([^\"]*)\".*", "$1");
+        double principal = Double.parseDouble(reply.replaceAll(".*?\"effectiveAmount\":\"([^\"]*)\".*", "$1"));
+        try {
+            post("/v1/debt/transferStorage", "sn", sn, "price", String.format("%.2f", principal * 0.95), "agree", "1");
+            ListView online = visibleList(start(MyTransferActivity.class));
+            waitFor(() -> online.getAdapter().getCount() > 2);
+            // Offline, the screen shows the rows it kept from the last load, and a row's button opens its detail.
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ListView cached = visibleList(start(MyTransferActivity.class));
+            assertTrue(cached.getAdapter().getCount() > 2);
+            row(cached, 0).findViewById(R.id.btn_one).performClick();
+            started(TransferDetailActivity.class);
         } finally {
             withdrawTransfers("demo01");
         }
