@@ -227,6 +227,28 @@ public class WealthJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void cachedTransferRowsOpenTheirDetailWhileOffline() throws Exception {
+        login("demo01", "abc12345");
+        String reply = post("/v2/user/canTransfer", "page", "1");
+        String sn = reply.replaceAll(".*?\"ordId\":\"([^\"]*)\".*", "$1");
+        double principal = Double.parseDouble(reply.replaceAll(".*?\"effectiveAmount\":\"([^\"]*)\".*", "$1"));
+        try {
+            post("/v1/debt/transferStorage", "sn", sn, "price", String.format("%.2f", principal * 0.95), "agree", "1");
+            ListView online = visibleList(start(MyTransferActivity.class));
+            waitFor(() -> online.getAdapter().getCount() > 2);
+            // Offline, the screen shows the rows it kept from the last load, and a row's button opens its detail.
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ListView cached = visibleList(start(MyTransferActivity.class));
+            assertTrue(cached.getAdapter().getCount() > 2);
+            row(cached, 0).findViewById(R.id.btn_one).performClick();
+            started(TransferDetailActivity.class);
+        } finally {
+            withdrawTransfers("demo01");
+        }
+    }
+
     /** A new investor's two bids of 1,000 on one project (稳盈 B2402), the first with the 50 yuan cash coupon. */
     private static void twoBidsOnOneProject() {
         newInvestor();
