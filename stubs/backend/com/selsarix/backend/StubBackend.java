@@ -259,6 +259,11 @@ public class StubBackend {
         v.addProperty("focusUpdate", focusUpdate);
     }
 
+    /** Changes the APK address that /v1/default/latestVersion hands out (seed: base + /download/app.apk). */
+    public synchronized void setDownloadUrl(String url) {
+        seed.getAsJsonObject("version").addProperty("android", url);
+    }
+
     public static void main(String[] args) throws Exception {
         StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub backend at " + b.baseUrl());

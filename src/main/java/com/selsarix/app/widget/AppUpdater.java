@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.selsarix.app.R;
 import com.selsarix.app.common.ExecutorHelper;
+import com.selsarix.app.utils.ToastUtil;
 
 import java.io.File;
 
@@ -56,6 +57,16 @@ public class AppUpdater {
 
 	final void onDownloadFinished() {
 		handler.post(new InstallApkRunnable(this));
+	}
+
+	final void onDownloadFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				progressDialog.cancel();
+				ToastUtil.showShortToast(context, "下载失败");
+			}
+		});
 	}
 
 	void installApk() {

@@ -11,6 +11,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -31,6 +32,9 @@ class DownloadTask implements Runnable {
         HttpGet get = new HttpGet(url);
         try {
             HttpResponse response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() >= 300) {
+                throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
+            }
             HttpEntity entity = response.getEntity();
             long length = entity.getContentLength();
             updater.progressDialog.setMax((int) length / 1024 / 1024);
@@ -53,15 +57,17 @@ class DownloadTask implements Runnable {
                     }
                 }
             }
-            fileOutputStream.flush();
             if (fileOutputStream != null) {
+                fileOutputStream.flush();
                 fileOutputStream.close();
             }
             updater.onDownloadFinished();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            updater.onDownloadFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            updater.onDownloadFailed();
         }
     }
 

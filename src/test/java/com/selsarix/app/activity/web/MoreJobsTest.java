@@ -2,6 +2,7 @@ package com.selsarix.app.activity.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,27 @@ public class MoreJobsTest extends AppTestBase {
             assertFalse(progress.isShowing());
         } finally {
             backend.setLatestVersion("2.2.5", false);
+        }
+    }
+
+    @Test
+    public void failedApkDownloadClosesTheProgressAndSaysSo() {
+        backend.setLatestVersion("2.3.0", false);
+        try {
+            // A missing file, then a server that can't be reached.
+            for (String url : new String[] {backend.baseUrl() + "/download/none.apk", "http://127.0.0.1:1/app.apk"}) {
+                backend.setDownloadUrl(url);
+                Activity more = moreScreen();
+                row(more, 1, 1);
+                popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                waitFor(() -> !progress.isShowing());
+                assertEquals("下载失败", lastToast());
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+        } finally {
+            backend.setLatestVersion("2.2.5", false);
+            backend.setDownloadUrl(backend.baseUrl() + "/download/app.apk");
         }
     }
 
