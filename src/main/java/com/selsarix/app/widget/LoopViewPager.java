@@ -240,6 +240,24 @@ public class LoopViewPager extends FrameLayout
 		autoPlay = false;
 		handler.removeCallbacks(autoPlayTask);
 	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (hasMultiplePages)
+		{
+			startAutoPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		// The task reposts itself, so it would keep the view and its screen alive after they close.
+		stopAutoPlay();
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * 点击监听接口

@@ -39,7 +39,9 @@ import com.selsarix.app.widget.listview.XListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -132,6 +134,23 @@ public class InvestJobsTest extends AppTestBase {
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void closedHomeStopsTurningItsBanners() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager banners = (ViewPager) home.get().findViewById(R.id.rvp_guide).findViewById(R.id.vp);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 3);
+        int first = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(banners.getCurrentItem() != first);
+
+        home.pause().stop().destroy();
+        int last = banners.getCurrentItem();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(last, banners.getCurrentItem());
+        }
     }
 
     @Test
