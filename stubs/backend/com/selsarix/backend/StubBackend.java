@@ -101,7 +101,6 @@ public class StubBackend {
     private final Map<LocalDate, Integer> signPointsGiven = new HashMap<LocalDate, Integer>();
     private String lastOrderUrl;
     private int nextId = 1000;
-    private byte[] png;
 
     // ------------------------------------------------------------------ state
 
@@ -416,7 +415,8 @@ public class StubBackend {
             } else if (path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=utf-8", sitePage(path).getBytes(StandardCharsets.UTF_8), null);
             } else if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", png(), null);
+                // Document scans come at a readable size; every other picture is a 4x4 tile.
+                send(ex, 200, "image/png", png(path.startsWith("/img/doc") ? 60 : 4), null);
             } else if (path.equals("/download/app.apk")) {
                 byte[] apk = new byte[4096];
                 byte[] head = "PK\u0003\u0004stub-apk".getBytes(StandardCharsets.ISO_8859_1);
@@ -1735,15 +1735,12 @@ public class StubBackend {
                 + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
-    private synchronized byte[] png() throws IOException {
-        if (png == null) {
-            BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, 0x3F8FE0);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            png = out.toByteArray();
-        }
-        return png;
+    private static byte[] png(int size) throws IOException {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) for (int y = 0; y < size; y++) img.setRGB(x, y, 0x3F8FE0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ small helpers

@@ -79,7 +79,8 @@ public class ZoomImageView extends ImageView {
 	}
 
 	private void setScale(float scaleStep2, int MoreOrLess) {
-		if (MoreOrLess == 3) {// 变大
+		// Grows only while the grown frame stays within the largest size given to the constructor.
+		if (MoreOrLess == 3 && getWidth() * (1 + 2 * scaleStep2) <= maxWidth && getHeight() * (1 + 2 * scaleStep2) <= maxHeight) {// 变大
 			setFrame(getLeft() - (int) ((getWidth() * scaleStep2)), getTop() - (int) ((getHeight() * scaleStep2)),
 					getRight() + +(int) ((getWidth() * scaleStep2)), getBottom() + (int) ((getHeight() * scaleStep2)));
 

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import com.selsarix.app.activity.tender.RiskAssessmentActivity;
 import com.selsarix.app.activity.user.LoginActivity;
 import com.selsarix.app.activity.user.TrustExplainActivity;
 import com.selsarix.app.activity.web.WebViewActivity;
+import com.selsarix.app.utils.DensityUtils;
+import com.selsarix.app.utils.DisplayUtil;
 import com.selsarix.app.utils.SpUtil;
 import com.selsarix.app.widget.PullRefreshView;
 import com.selsarix.app.widget.listview.XListView;
@@ -69,6 +72,20 @@ public class InvestJobsTest extends AppTestBase {
         ViewPager recommend = (ViewPager) main.findViewById(R.id.vp_recommend);
         waitFor(() -> recommend.getAdapter().getCount() > 0);
         return main;
+    }
+
+    /** Two fingers down, then moving apart 10px at a time. */
+    private static void pinchOut(View v, int moves) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i <= moves; i++) {
+            MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
+            MotionEvent.PointerCoords b = new MotionEvent.PointerCoords();
+            b.x = 20 + 10 * i;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i, action, 2, fingers, new MotionEvent.PointerCoords[] {a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     /** The activity the app asked to start last, not started. */
@@ -318,6 +335,20 @@ public class InvestJobsTest extends AppTestBase {
         waitFor(() -> invest.isEnabled() && "我要投资".equals(invest.getText().toString()));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("9.0+1.0%", "起投100元")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_activity).getVisibility());
+
+        // A document image opens large; pinching it out stops 40dp short of the screen.
+        ViewGroup info = (ViewGroup) detail.findViewById(R.id.ll_content);
+        ViewGroup docs = waitFor(() -> {
+            for (int i = 0; i < info.getChildCount(); i++) {
+                if (info.getChildAt(i) instanceof HorizontalScrollView) return (ViewGroup) info.getChildAt(i).findViewById(R.id.ll_content);
+            }
+            return null;
+        });
+        docs.getChildAt(0).performClick();
+        View zoom = ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        int start = waitFor(() -> zoom.getWidth());
+        pinchOut(zoom, 300);
+        assertTrue(zoom.getWidth() > start && zoom.getWidth() <= DisplayUtil.getScreenWidth() - DensityUtils.dipToPx(detail, 40));
 
         detail.findViewById(R.id.rb_item_risk).performClick();
         waitFor(() -> ((ViewGroup) detail.findViewById(R.id.fl_content).findViewById(R.id.ll_content)).getChildCount() > 0);
