@@ -20,8 +20,8 @@ public class CollapsibleTextView extends RelativeLayout implements View.OnClickL
 	//展开还是关闭
     private int state;
     /**
-     * Set once the line count has been checked after a layout. An expand click clears it so the
-     * next layout checks again.
+     * Set once the line count has been checked after a layout. New text or an expand click clears
+     * it so the next layout checks again.
      */
     private boolean measured;
 		
@@ -47,9 +47,10 @@ public class CollapsibleTextView extends RelativeLayout implements View.OnClickL
     	
 		descText.setText(text, null);
 		
-        // State 2 means shown in full. The first layout with more than three lines then cuts the
+        // State 2 means shown in full. The next layout with more than three lines then cuts the
         // text to three lines and shows the toggle.
         state = 2; 
+        measured = false;
         
         requestLayout();
 	}

@@ -205,6 +205,10 @@ public class RollViewPager extends ViewPager {
 		public void notifyDataSetChanged() {
 			for (int i = 0; i < views.size(); i++) {
 				int key = views.keyAt(i);
+				// Pages past the end of a shorter list have no image to rebind.
+				if (key >= getCount()) {
+					continue;
+				}
 				ImageView image = (ImageView) views.get(key);
 				bitmapUtils.display(image, imageUrls.get(key));
 			}

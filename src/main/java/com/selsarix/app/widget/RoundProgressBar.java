@@ -130,14 +130,14 @@ public class RoundProgressBar extends View {
 		case 0:
 			paint.setStyle(Paint.Style.STROKE);
 			// Starts at 270 degrees, which is 12 o'clock. Integer sweep: progress 25 of 100 gives
-			// 90 degrees.
-			canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+			// 90 degrees. A max of 0 draws no arc.
+			canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint);
 			break;
 		case 1:
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Style 1 draws a filled pie slice and skips it at zero progress.
 			if (progress != 0)
-				canvas.drawArc(oval, 270, 360 * progress / max, true, paint);
+				canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, true, paint);
 			break;
 		}
 	}
