@@ -14,7 +14,7 @@ import com.selsarix.app.utils.LogUtil;
 
 /**
  * Draws two sine waves over a filled background, scrolling at different speeds. After its first
- * draw it redraws itself every 20 ms.
+ * draw it redraws itself every 20 ms while not paused.
  */
 public class DynamicWaveView  extends View{
 	
@@ -56,7 +56,7 @@ public class DynamicWaveView  extends View{
 	 */	
 	private float angleStep;
 	private DrawFilter drawFilter;
-	private boolean paused = true;
+	private boolean paused = false;
 	/**
 	 * 第一波的波速
 	 */
@@ -122,8 +122,10 @@ public class DynamicWaveView  extends View{
 		if (backOffset > width) {
 			backOffset = 0;
 		}
-		// Schedules the next frame, so the animation keeps running as long as the view draws.
-		postInvalidateDelayed(20);
+		// Schedules the next frame, so the animation keeps running until setPauseDraw(true).
+		if (!paused) {
+			postInvalidateDelayed(20);
+		}
 	}
 	
 	public void setPauseDraw(boolean pause){
