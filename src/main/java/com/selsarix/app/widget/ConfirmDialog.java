@@ -34,6 +34,7 @@ public class ConfirmDialog implements View.OnClickListener {
     public void setTitleContentAndConfirm(String title, String content, String confirmText) {
         titleView.setText(title);
         contentView.setText(content);
+        contentView.setVisibility(View.VISIBLE);
         confirmView.setText(confirmText);
     }
 

@@ -147,9 +147,9 @@ public class DynamicWaveView  extends View{
 		}
 		float ratio = 0f;
 		if (progress > 0) {
-			if (progress <= 0.05f) {
+			if (progress <= 5) {
 				ratio = 0.05f;
-			} else if (progress >= 0.95f && progress < 1) {
+			} else if (progress >= 95 && progress < 100) {
 				ratio = 0.95f;
 			} else {
 				ratio = progress / 100f;

@@ -151,6 +151,7 @@ public class PullRefreshView extends LinearLayout{
 			lastTouchX = x;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			LogUtil.logInfo("MotionEvent.ACTION_UP");
 			onRelease();
 			break;
