@@ -186,8 +186,11 @@ public class InvestJobsTest extends AppTestBase {
     @Test
     public void closedHomeStopsTurningItsBanners() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewPager banners = (ViewPager) home.get().findViewById(R.id.rvp_guide).findViewById(R.id.vp);
-        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 3);
+        View guide = home.get().findViewById(R.id.rvp_guide);
+        ViewPager banners = waitFor(() -> {
+            ViewPager pager = (ViewPager) guide.findViewById(R.id.vp);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 3 ? pager : null;
+        });
         int first = banners.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(banners.getCurrentItem() != first);
