@@ -227,12 +227,7 @@ public class InvestJobsTest extends AppTestBase {
         gift.performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        newUser();
-        MainActivity main = app(true);
-        View icon = main.findViewById(R.id.new_person_gift);
-        waitFor(() -> icon.getVisibility() == View.VISIBLE);
-        icon.performClick();
-        NewGiftActivity page = (NewGiftActivity) next();
+        NewGiftActivity page = newUserGift();
         // The coin sound: Robolectric plays any media once it is told the clip's info.
         MediaPlayer[] sound = new MediaPlayer[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -252,14 +247,19 @@ public class InvestJobsTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void newUserGiftJoinRefusedCanBeTappedAgain() {
+    /** A new user's gift page, opened from the home screen's gift icon. */
+    private NewGiftActivity newUserGift() {
         newUser();
         MainActivity main = app(true);
         View icon = main.findViewById(R.id.new_person_gift);
         waitFor(() -> icon.getVisibility() == View.VISIBLE);
         icon.performClick();
-        NewGiftActivity page = (NewGiftActivity) next();
+        return (NewGiftActivity) next();
+    }
+
+    @Test
+    public void newUserGiftJoinRefusedCanBeTappedAgain() {
+        NewGiftActivity page = newUserGift();
         // The gift is taken meanwhile (on another device): each join is refused and the coins go.
         post("/v2/indexAct/join", "requestType", "index");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
