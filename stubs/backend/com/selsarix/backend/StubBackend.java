@@ -468,9 +468,6 @@ public class StubBackend {
 
     private void send(HttpExchange ex, int code, String type, byte[] body, List<String> cookies) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        // Each reply closes its connection: the app's client then never sends a request on a kept-alive
-        // connection that this server has meanwhile dropped as idle.
-        ex.getResponseHeaders().set("Connection", "close");
         if (cookies != null) for (String c : cookies) ex.getResponseHeaders().add("Set-Cookie", c);
         ex.sendResponseHeaders(code, body.length);
         OutputStream os = ex.getResponseBody();

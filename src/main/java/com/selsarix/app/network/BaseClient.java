@@ -1,10 +1,14 @@
 package com.selsarix.app.network;
 
+import android.content.Context;
+
 import com.selsarix.app.AnxinApp;
 import com.selsarix.app.R;
 import com.selsarix.app.utils.LogUtil;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,9 +29,13 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * One AsyncHttpClient and one persistent cookie store are shared by every subclass. Both are
@@ -35,7 +43,15 @@ import org.apache.http.params.HttpProtocolParams;
  * application by then.
  */
 public abstract class BaseClient {
-    protected static final AsyncHttpClient client = new AsyncHttpClient();
+    protected static final AsyncHttpClient client = new AsyncHttpClient() {
+        // Each request gets a context of its own over the shared one, which holds the cookie
+        // store: concurrent requests then never read each other's connection from it.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                       String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     public static final PersistentCookieStore mCookieStore = new PersistentCookieStore(AnxinApp.getInstance());
 
     static {
