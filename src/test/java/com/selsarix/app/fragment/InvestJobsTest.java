@@ -51,7 +51,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -383,10 +382,7 @@ public class InvestJobsTest extends AppTestBase {
 
     @Test
     public void projectDetailTabsRecordsPagingAndIncomeCalculator() {
-        login("demo01", "abc12345");
-        MainActivity main = app(true);
-        ((ViewPager) main.findViewById(R.id.vp_recommend)).findViewWithTag("0").performClick();
-        Activity detail = next();
+        Activity detail = firstRecommendedProject();
         Button invest = (Button) detail.findViewById(R.id.btn_confirm);
         waitFor(() -> invest.isEnabled() && "我要投资".equals(invest.getText().toString()));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("9.0+1.0%", "起投100元")));
@@ -412,10 +408,7 @@ public class InvestJobsTest extends AppTestBase {
         ListView plan = waitFor(() -> (ListView) detail.findViewById(R.id.plan_list));
         waitFor(() -> plan.getAdapter().getCount() == 3); // header, one month, the summary
         detail.findViewById(R.id.rb_item_order).performClick();
-        ProjectRecordFragment records = waitFor(() -> {
-            List<android.support.v4.app.Fragment> tabs = ((ProjectDetailActivity) detail).getSupportFragmentManager().getFragments();
-            return tabs.size() == 4 ? (ProjectRecordFragment) tabs.get(3) : null;
-        });
+        ProjectRecordFragment records = recordTab(detail);
         waitFor(() -> records.mLastId > 0);
         show(detail);
         loadMore(records.mRecordList);
@@ -432,19 +425,29 @@ public class InvestJobsTest extends AppTestBase {
         show(calculator);
     }
 
-    @Test
-    public void projectRecordsLoadMoreAfterAPulledRefresh() {
+    /** demo01's detail of the first project recommended on the home screen. */
+    private Activity firstRecommendedProject() {
         login("demo01", "abc12345");
         MainActivity main = app(true);
         ((ViewPager) main.findViewById(R.id.vp_recommend)).findViewWithTag("0").performClick();
-        Activity detail = next();
-        detail.findViewById(R.id.rb_item_order).performClick();
-        ProjectRecordFragment records = waitFor(() -> {
+        return next();
+    }
+
+    /** The investment record tab of a project detail, once it is added. */
+    private static ProjectRecordFragment recordTab(Activity detail) {
+        return waitFor(() -> {
             for (android.support.v4.app.Fragment f : ((ProjectDetailActivity) detail).getSupportFragmentManager().getFragments()) {
                 if (f instanceof ProjectRecordFragment) return (ProjectRecordFragment) f;
             }
             return null;
         });
+    }
+
+    @Test
+    public void projectRecordsLoadMoreAfterAPulledRefresh() {
+        Activity detail = firstRecommendedProject();
+        detail.findViewById(R.id.rb_item_order).performClick();
+        ProjectRecordFragment records = recordTab(detail);
         waitFor(() -> records.mLastId > 0);
         pull(records.mRecordList);
         assertTrue(records.isRefreshing);
