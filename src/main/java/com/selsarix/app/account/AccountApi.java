@@ -12,6 +12,7 @@ import com.selsarix.app.utils.SpUtil;
 
 /**
  * Login, user info and logout requests, plus the local session teardown they share.
+ * Also the fund-custody account requests: its registration address and the reasons to open one.
  */
 public class AccountApi {
 
@@ -44,6 +45,31 @@ public class AccountApi {
     public static void logout(Context context) {
         // Local state is cleared only once the server confirms the logout. See LogoutHandler.
         SimpleRequest.requestPost("/v1/user/logout", null, 0, new LogoutHandler(context));
+    }
+
+    /**
+     * Both requests post no parameters. The listener classes pass either the result or an error code
+     * and message to the callback, which may be null.
+     */
+    public interface TrustAccountCallback {
+        void onSuccess(String resultData);
+        void onError(int resultCode, String errorMsg);
+    }
+
+    /**
+     * 请求资金托管方注册地址
+     * @param callback 请求返回回调
+     */
+    public static void registerHuifuAccount(final TrustAccountCallback callback) {
+        SimpleRequest.requestPost("/v1/user/registerHuifu", null, 0, new RegisterHuifuListener(callback));
+    }
+
+    /**
+     * 请求开户原因列表
+     * @param callback 请求返回回调
+     */
+    public static void queryOpenReasons(final TrustAccountCallback callback) {
+        SimpleRequest.requestPost("/v2/user/openReasons", null, 0, new OpenReasonsListener(callback));
     }
 
     /**

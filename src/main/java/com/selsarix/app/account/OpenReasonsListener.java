@@ -10,9 +10,9 @@ import com.selsarix.app.network.SimpleRequest;
  */
 final class OpenReasonsListener implements SimpleRequest.ResponseHandlerListener {
 
-    final AccountApi2.Callback callback;
+    final AccountApi.TrustAccountCallback callback;
 
-    OpenReasonsListener(AccountApi2.Callback callback) {
+    OpenReasonsListener(AccountApi.TrustAccountCallback callback) {
         this.callback = callback;
     }
 

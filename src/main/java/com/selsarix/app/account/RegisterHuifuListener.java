@@ -10,9 +10,9 @@ import com.selsarix.app.network.SimpleRequest;
  */
 final class RegisterHuifuListener implements SimpleRequest.ResponseHandlerListener {
 
-    final AccountApi2.Callback callback;
+    final AccountApi.TrustAccountCallback callback;
 
-    RegisterHuifuListener(AccountApi2.Callback callback) {
+    RegisterHuifuListener(AccountApi.TrustAccountCallback callback) {
         this.callback = callback;
     }
 

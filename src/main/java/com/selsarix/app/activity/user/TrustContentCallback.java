@@ -1,8 +1,8 @@
 package com.selsarix.app.activity.user;
 
-import com.selsarix.app.account.AccountApi2;
+import com.selsarix.app.account.AccountApi;
 
-class TrustContentCallback implements AccountApi2.Callback {
+class TrustContentCallback implements AccountApi.TrustAccountCallback {
     final TrustExplainActivity activity;
 
     TrustContentCallback(TrustExplainActivity activity) {

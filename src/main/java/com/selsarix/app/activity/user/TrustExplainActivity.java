@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsarix.app.R;
-import com.selsarix.app.account.AccountApi2;
+import com.selsarix.app.account.AccountApi;
 import com.selsarix.app.activity.BaseActivity;
 
 /*
@@ -46,7 +46,7 @@ public class TrustExplainActivity extends BaseActivity {
     @Override
     protected void requestNetData() {
         //注册时的托管说明
-        AccountApi2.queryOpenReasons(new TrustContentCallback(this));
+        AccountApi.queryOpenReasons(new TrustContentCallback(this));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TrustExplainActivity extends BaseActivity {
     private void skipRegisterTrust(){
         // This does not open the trust page itself. TrustRegisterCallback starts
         // RegisterTrustActivity with the returned data, or shows the error as a toast.
-        AccountApi2.registerHuifuAccount(new TrustRegisterCallback(this));
+        AccountApi.registerHuifuAccount(new TrustRegisterCallback(this));
     }
 
 

@@ -1,8 +1,8 @@
 package com.selsarix.app.activity.user;
 
-import com.selsarix.app.account.AccountApi2;
+import com.selsarix.app.account.AccountApi;
 
-class TrustRegisterCallback implements AccountApi2.Callback {
+class TrustRegisterCallback implements AccountApi.TrustAccountCallback {
     final TrustExplainActivity activity;
 
     TrustRegisterCallback(TrustExplainActivity activity) {
