@@ -14,10 +14,10 @@ final class DiscoverMallHandler implements SimpleRequest.ResponseHandlerListener
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
-        // Start is forwarded, and the URL arrives in the parameter named json.
+    public void onStart(String cacheValue, int msgWhat) {
+        // Start is forwarded with the cached JSON, or "" when there is none.
         if (callback != null) {
-            callback.onStart(url, msgWhat);
+            callback.onStart(cacheValue, msgWhat);
         }
     }
 

@@ -17,7 +17,7 @@ final class DiscoverSignHandler implements SimpleRequest.ResponseHandlerListener
      * Empty on purpose, so callback.onStart never fires for type 4.
      */
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
     }
 
     @Override

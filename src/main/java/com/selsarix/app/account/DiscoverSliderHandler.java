@@ -14,10 +14,10 @@ final class DiscoverSliderHandler implements SimpleRequest.ResponseHandlerListen
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
-        // Start is forwarded with the request URL in the callback's json slot.
+    public void onStart(String cacheValue, int msgWhat) {
+        // Start is forwarded with the cached JSON, or "" when there is none.
         if (callback != null) {
-            callback.onStart(url, msgWhat);
+            callback.onStart(cacheValue, msgWhat);
         }
     }
 

@@ -14,10 +14,10 @@ final class HomeSliderHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
-        // The URL is handed to the callback's json parameter on start.
+    public void onStart(String cacheValue, int msgWhat) {
+        // The cached JSON, or "" when there is none, is handed to the callback on start.
         if (callback != null) {
-            callback.onStart(url, msgWhat);
+            callback.onStart(cacheValue, msgWhat);
         }
     }
 

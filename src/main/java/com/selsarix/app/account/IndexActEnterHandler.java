@@ -14,7 +14,7 @@ final class IndexActEnterHandler implements SimpleRequest.ResponseHandlerListene
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
     }
 
     @Override

@@ -14,7 +14,7 @@ final class IndexActJoinHandler implements SimpleRequest.ResponseHandlerListener
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
 
     }
 

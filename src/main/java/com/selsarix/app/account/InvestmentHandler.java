@@ -16,7 +16,7 @@ final class InvestmentHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
     }
 
     @Override

@@ -15,7 +15,7 @@ final class LoginHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
     }
 
     @Override

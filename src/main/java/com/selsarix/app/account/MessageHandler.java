@@ -14,7 +14,7 @@ final class MessageHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
     }
 
     @Override

@@ -17,7 +17,7 @@ final class OpenReasonsListener implements SimpleRequest.ResponseHandlerListener
     }
 
     @Override
-    public void onStart(String str, int requestId) {
+    public void onStart(String cacheValue, int requestId) {
 
     }
 

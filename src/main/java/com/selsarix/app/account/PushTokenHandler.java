@@ -8,7 +8,7 @@ import com.selsarix.app.utils.LogUtil;
  */
 final class PushTokenHandler implements SimpleRequest.ResponseHandlerListener {
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
 
     }
 

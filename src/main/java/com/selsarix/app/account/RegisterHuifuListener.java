@@ -17,7 +17,7 @@ final class RegisterHuifuListener implements SimpleRequest.ResponseHandlerListen
     }
 
     @Override
-    public void onStart(String str, int requestId) {
+    public void onStart(String cacheValue, int requestId) {
 
     }
 

@@ -10,7 +10,7 @@ import com.selsarix.app.utils.ToastUtil;
  */
 final class SmsCodeSendHandler implements SimpleRequest.ResponseHandlerListener {
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
         LogUtil.logInfo("开始请求");
     }
 

@@ -21,7 +21,7 @@ final class SmsCodeViewHandler implements SimpleRequest.ResponseHandlerListener 
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
         LogUtil.logInfo("开始请求");
     }
 

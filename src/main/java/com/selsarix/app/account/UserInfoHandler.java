@@ -18,7 +18,7 @@ final class UserInfoHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onStart(String url, int msgWhat) {
+    public void onStart(String cacheValue, int msgWhat) {
     }
 
     @Override
