@@ -123,7 +123,7 @@ public abstract class BaseClient {
      */
     public static class TwoSSLSocketFactory extends SSLSocketFactory {
         private static final String CLIENT_BKS_FILE = "client.bks";
-        private static final String CLIENT_KET_PASSWORD = "KEYSTORE_PASSWORD";
+        private static final String CLIENT_KEY_PASSWORD = "KEYSTORE_PASSWORD";
         private static final String CLIENT_TRUST_MANAGER = "X509";
         private static final String CLIENT_KEY_MANAGER = "X509";
         private static final String CLIENT_KEY_KEYSTORE = "BKS";
@@ -149,7 +149,7 @@ public abstract class BaseClient {
                 // A failure here is only printed. clientKS then stays unloaded, and
                 // keyManagerFactory.init below throws KeyStoreException, so the constructor fails.
                 ins = AnxinApp.getInstance().getAssets().open(CLIENT_BKS_FILE);
-                clientKS.load(ins, CLIENT_KET_PASSWORD.toCharArray());
+                clientKS.load(ins, CLIENT_KEY_PASSWORD.toCharArray());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -163,7 +163,7 @@ public abstract class BaseClient {
             }
 
             keyManagerFactory.init(clientKS,
-                    CLIENT_KET_PASSWORD.toCharArray()); // 客户端使用的密钥库
+                    CLIENT_KEY_PASSWORD.toCharArray()); // 客户端使用的密钥库
             trustManagerFactory.init(ksTrust);
 
             sslContext.init(keyManagerFactory.getKeyManagers(),
@@ -281,8 +281,8 @@ public abstract class BaseClient {
                 Field field = InetAddress.class.getDeclaredField("hostName");
                 field.setAccessible(true);
                 field.set(socket.getInetAddress(), host);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -77,7 +77,7 @@ public class NetRequestUtil {
      * @param map 参数实体类
      * @return 返回RequestParams
      */
-    public static RequestParams paramsMd5(ArrayMap<String, String> map) {
+    public static RequestParams signParams(ArrayMap<String, String> map) {
         RequestParams params = new RequestParams();
         if (map == null) {
             map = new ArrayMap<>();
@@ -115,22 +115,22 @@ public class NetRequestUtil {
      * 创建缓存的key
      *
      * @param url    url
-     * @param header 请求参数
+     * @param params 请求参数
      * @return 返回缓存的key
      */
-    public static String createCacheId(String url, ArrayMap<String, String> header) {
-        if (header == null) {
-            header = new ArrayMap<>();
+    public static String createCacheId(String url, ArrayMap<String, String> params) {
+        if (params == null) {
+            params = new ArrayMap<>();
         }
 
         // Same joining as the signature, but prefixed with url. The same url and params always
         // give the same id, whatever order they were inserted in.
-        List<String> cacheParmsArray = new ArrayList<>(header.keySet());
+        List<String> cacheParmsArray = new ArrayList<>(params.keySet());
         Collections.sort(cacheParmsArray);
         StringBuffer cacheSB = new StringBuffer();
         cacheSB.append(url);
         for (String key : cacheParmsArray) {
-            cacheSB.append(header.get(key));
+            cacheSB.append(params.get(key));
         }
         return Md5Util.md5(cacheSB.toString() + StringUtil.getEncryptedKey());
     }
@@ -180,7 +180,7 @@ public class NetRequestUtil {
     /**
      * 根据错误Code 返回错误的信息
      */
-    public static String setNetworkError(int statusCode) {
+    public static String getNetworkErrorMessage(int statusCode) {
         String toast;
         // 0 is treated as no response at all from the server.
         if (statusCode == 0) {

@@ -43,30 +43,30 @@ public class SimpleRequest extends BaseClient {
      * @param type 0 - 不缓存，1 - 无用户登录的缓存，2 - 有用户登录的缓存
      */
     private static void requestPost(int type, String url, ArrayMap<String, String> paramsMap, int requestCode, ResponseHandlerListener handlerListener) {
-        // The id is computed before paramsMd5 adds the common keys to paramsMap, so it covers only
+        // The id is computed before signParams adds the common keys to paramsMap, so it covers only
         // the caller's own params.
         String cacheId = NetRequestUtil.createCacheId(url, paramsMap);
         AnxinApp app = AnxinApp.getInstance();
         // When offline, any cached value goes to onStart (an empty string for type 0), then
         // onFinish runs and a toast is shown. Neither onSuccess nor onFailure is called.
         if (!NetworkUtils.isNetworkAvailable(app)) {
-            String cacheVal = findCacheUrl(type, cacheId);
-            handlerListener.onStart(cacheVal, requestCode);
+            String cacheValue = findCacheValue(type, cacheId);
+            handlerListener.onStart(cacheValue, requestCode);
             String msg = app.getResources().getString(R.string.error_network);
             handlerListener.onFinish(requestCode);
             ToastUtil.showShortNotice(app, msg);
             return;
         }
-        String getUrl = NetRequestUtil.getUrl(url);
+        String fullUrl = NetRequestUtil.getUrl(url);
         if (paramsMap != null) {
             for (int i = 0; i < paramsMap.size(); i++) {
                 LogUtil.logInfo("key--->>> " + paramsMap.keyAt(i) + " value---->>>***");
             }
         }
-        RequestParams headerParams = NetRequestUtil.paramsMd5(paramsMap);
+        RequestParams signedParams = NetRequestUtil.signParams(paramsMap);
         // type and cacheId travel with the handler, so the reply can be matched to the cache id
         // computed above.
-        client.post(getUrl, headerParams, new SimpleResponseHandler(handlerListener, type, cacheId, requestCode));
+        client.post(fullUrl, signedParams, new SimpleResponseHandler(handlerListener, type, cacheId, requestCode));
     }
 
     /**
@@ -74,12 +74,12 @@ public class SimpleRequest extends BaseClient {
      * other status goes to onSuccessEmpty with the server's msg. Unparseable JSON, or a missing
      * status or msg, gives status -1.
      */
-    static void dataIsEmpty(int type, String headerVal, String content, int requestCode, ResponseHandlerListener handlerListener) {
+    static void handleResponse(int type, String cacheId, String content, int requestCode, ResponseHandlerListener handlerListener) {
         try {
             JSONObject jsonObject = new JSONObject(content);
             if (0 == jsonObject.getInt("status")) {
                 handlerListener.onSuccess(content, requestCode);
-                saveCacheUrl(type, headerVal, content);
+                saveCacheValue(type, cacheId, content);
             } else {
                 handlerListener.onSuccessEmpty(jsonObject.getInt("status"), jsonObject.getString("msg"), requestCode);
             }
@@ -92,17 +92,17 @@ public class SimpleRequest extends BaseClient {
     /**
      * Returns "" for type 0 or any other unknown type.
      */
-    static String findCacheUrl(int type, String cacheId) {
-        String cacheUrl = "";
+    static String findCacheValue(int type, String cacheId) {
+        String cacheValue = "";
         if (type == 1) {
-            cacheUrl = CacheStore.getCacheValue(cacheId);
+            cacheValue = CacheStore.getCacheValue(cacheId);
         } else if (type == 2) {
-            cacheUrl = CacheStore.getUserCacheValue(cacheId);
+            cacheValue = CacheStore.getUserCacheValue(cacheId);
         }
-        return cacheUrl;
+        return cacheValue;
     }
 
-    private static void saveCacheUrl(int type, String cacheId, String content) {
+    private static void saveCacheValue(int type, String cacheId, String content) {
         if (type == 1) {
             CacheStore.putCacheValue(cacheId, content);
         } else if (type == 2) {

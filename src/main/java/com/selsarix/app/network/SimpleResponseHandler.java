@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 /**
  * Description:把 loopj 的回调转给 SimpleRequest.ResponseHandlerListener.
- * onStart 带上缓存值, 成功的返回交给 SimpleRequest.dataIsEmpty 判断状态并写缓存,
+ * onStart 带上缓存值, 成功的返回交给 SimpleRequest.handleResponse 判断状态并写缓存,
  * 失败时第三个参数是给用户看的错误信息
  */
 class SimpleResponseHandler extends TextHttpResponseHandler {
@@ -24,17 +24,17 @@ class SimpleResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onStart() {
-        listener.onStart(SimpleRequest.findCacheUrl(type, cacheId), requestCode);
+        listener.onStart(SimpleRequest.findCacheValue(type, cacheId), requestCode);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        SimpleRequest.dataIsEmpty(type, cacheId, responseString, requestCode, listener);
+        SimpleRequest.handleResponse(type, cacheId, responseString, requestCode, listener);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        listener.onFailure(statusCode, responseString, NetRequestUtil.setNetworkError(statusCode), requestCode);
+        listener.onFailure(statusCode, responseString, NetRequestUtil.getNetworkErrorMessage(statusCode), requestCode);
     }
 
     @Override

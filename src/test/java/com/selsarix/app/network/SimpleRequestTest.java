@@ -58,7 +58,7 @@ public class SimpleRequestTest extends AppTestBase {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pwd", "p");
         map.put("AutoTender", "t");
-        String body = NetRequestUtil.paramsMd5(map).toString();
+        String body = NetRequestUtil.signParams(map).toString();
 
         // The common keys join the signature but not the body; upper case sorts before lower case.
         StringBuilder joined = new StringBuilder();
