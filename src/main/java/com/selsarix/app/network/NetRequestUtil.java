@@ -105,9 +105,9 @@ public class NetRequestUtil {
         for (String key : paramsArray) {
             paramsSB.append(map.get(key));
         }
-        // sign is the MD5 of the joined values followed by StringUtil.getEncryptedKey(); the
+        // sign is the MD5 of the joined values followed by StringUtil.getSignKey(); the
         // server must join them the same way.
-        params.put("sign", Md5Util.md5(paramsSB.toString() + StringUtil.getEncryptedKey()));
+        params.put("sign", Md5Util.md5(paramsSB.toString() + StringUtil.getSignKey()));
         return params;
     }
 
@@ -132,7 +132,7 @@ public class NetRequestUtil {
         for (String key : cacheParmsArray) {
             cacheSB.append(params.get(key));
         }
-        return Md5Util.md5(cacheSB.toString() + StringUtil.getEncryptedKey());
+        return Md5Util.md5(cacheSB.toString() + StringUtil.getSignKey());
     }
 
     /**

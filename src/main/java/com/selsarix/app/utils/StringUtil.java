@@ -15,7 +15,7 @@ public class StringUtil {
     /**
      * 请求签名与缓存 id 所拼接的密钥, 取自本地配置 "sign_key", 未配置时为 ""
      */
-    public static String getEncryptedKey() {
+    public static String getSignKey() {
         return SpUtil.getStringWithDefault("sign_key", "");
     }
 
