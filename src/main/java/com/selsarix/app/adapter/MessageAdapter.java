@@ -29,22 +29,22 @@ public class MessageAdapter extends CommonAdapter1Type<MessageInfo> {
 
         // Only the string "1" shows the unread marker. Any other value, including null, hides it.
         if ("1".equals(item.getHasNew())) {
-            holder.setVisibility2(R.id.iv_message_news,View.VISIBLE);
+            holder.setVisibility(R.id.iv_message_news,View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.iv_message_news,View.GONE);
+            holder.setVisibility(R.id.iv_message_news,View.GONE);
         }
 
         // Hides the separator on the last row. INVISIBLE keeps its space, so row heights stay
         // equal.
         if (getCount() - 1 == holder.getPosition()) {
-            holder.setVisibility2(R.id.line1, View.INVISIBLE);
+            holder.setVisibility(R.id.line1, View.INVISIBLE);
         } else {
-            holder.setVisibility2(R.id.line1, View.VISIBLE);
+            holder.setVisibility(R.id.line1, View.VISIBLE);
         }
 
-        holder.setText2(R.id.tv_message_title, item.getCategoryName());
-        holder.setText2(R.id.tv_message_time, item.getPushTime());
-        holder.setText2(R.id.tv_message_content, item.getTitle());
+        holder.setText(R.id.tv_message_title, item.getCategoryName());
+        holder.setText(R.id.tv_message_time, item.getPushTime());
+        holder.setText(R.id.tv_message_content, item.getTitle());
     }
 
     @Override

@@ -32,9 +32,9 @@ public class MyCouponAdapter extends CommonAdapter1Type<CouponData> {
         } else if( coupon.getStatus() != null && !coupon.getStatus().equals("已过期") ){
             holder.setBackgroundRes(R.id.coupon_top, R.mipmap.coupon_bg);
         }
-        holder.setText2(R.id.tv_coupon_desc, "描述 : "+coupon.getDesc());
-        holder.setText2(R.id.tv_coupon_left, coupon.getLeftData());
-        holder.setText2(R.id.tv_coupon_right, coupon.getRightData());
+        holder.setText(R.id.tv_coupon_desc, "描述 : "+coupon.getDesc());
+        holder.setText(R.id.tv_coupon_left, coupon.getLeftData());
+        holder.setText(R.id.tv_coupon_right, coupon.getRightData());
         // The raw status stays only when type matches none of the branches below.
         state = coupon.getStatus();
         // Types 1 and 4 differ only in the time prefix. Types 2 and 3 render identically and show
@@ -42,32 +42,32 @@ public class MyCouponAdapter extends CommonAdapter1Type<CouponData> {
         if( type == 1){
             state = "";
             time = "有效期限至";
-            holder.setVisibility2(R.id.tv_coupon_state,View.GONE);
-            holder.setText2(R.id.tv_coupon_time, time + coupon.getExpireTime());
-            holder.setVisibility2(R.id.tv_coupon_name,View.GONE);
+            holder.setVisibility(R.id.tv_coupon_state,View.GONE);
+            holder.setText(R.id.tv_coupon_time, time + coupon.getExpireTime());
+            holder.setVisibility(R.id.tv_coupon_name,View.GONE);
         }else if( type == 2){
             state = "状态 : "+coupon.getStatus();
             time = "已使用，使用时间";
-            holder.setVisibility2(R.id.tv_coupon_state,View.VISIBLE);
-            holder.setText2(R.id.tv_coupon_time, time+coupon.getUsedTime());
-            holder.setVisibility2(R.id.tv_coupon_name,View.VISIBLE);
-            holder.setText2(R.id.tv_coupon_name, "项目 : "+coupon.getProjectName());
+            holder.setVisibility(R.id.tv_coupon_state,View.VISIBLE);
+            holder.setText(R.id.tv_coupon_time, time+coupon.getUsedTime());
+            holder.setVisibility(R.id.tv_coupon_name,View.VISIBLE);
+            holder.setText(R.id.tv_coupon_name, "项目 : "+coupon.getProjectName());
         }else if(type == 3){
             state = "状态 : "+coupon.getStatus();
             time = "已使用，使用时间";
-            holder.setVisibility2(R.id.tv_coupon_state, View.VISIBLE);
-            holder.setText2(R.id.tv_coupon_time, time+coupon.getUsedTime());
-            holder.setVisibility2(R.id.tv_coupon_name, View.VISIBLE);
-            holder.setText2(R.id.tv_coupon_name, "项目 : "+coupon.getProjectName());
+            holder.setVisibility(R.id.tv_coupon_state, View.VISIBLE);
+            holder.setText(R.id.tv_coupon_time, time+coupon.getUsedTime());
+            holder.setVisibility(R.id.tv_coupon_name, View.VISIBLE);
+            holder.setText(R.id.tv_coupon_name, "项目 : "+coupon.getProjectName());
         }else if( type == 4){
             state = "";
             time = "已过期，有效期限至";
-            holder.setVisibility2(R.id.tv_coupon_state, View.GONE);
-            holder.setText2(R.id.tv_coupon_time, time + coupon.getExpireTime());
-            holder.setVisibility2(R.id.tv_coupon_name, View.GONE);
+            holder.setVisibility(R.id.tv_coupon_state, View.GONE);
+            holder.setText(R.id.tv_coupon_time, time + coupon.getExpireTime());
+            holder.setVisibility(R.id.tv_coupon_name, View.GONE);
         }
         // This always runs, so types 1 and 4 write "" into the hidden state view.
-        holder.setText2(R.id.tv_coupon_state, state);
+        holder.setText(R.id.tv_coupon_state, state);
     }
 
     @Override

@@ -51,12 +51,12 @@ public class ViewHolder {
         return (V) view;
     }
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView tv = getView(viewId);
         tv.setText(text);
     }
 
-    public void setVisibility2(int viewId, int visibility) {
+    public void setVisibility(int viewId, int visibility) {
         getView(viewId).setVisibility(visibility);
     }
 
