@@ -74,12 +74,12 @@ public class CaptchaGenerator {
     }
 
     private String generateCode() {
-        StringBuilder s = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; i < codeLength; i++) {
             // Digits may repeat; the code always has exactly codeLength characters.
-            s.append(DIGITS[random.nextInt(DIGITS.length)]);
+            builder.append(DIGITS[random.nextInt(DIGITS.length)]);
         }
-        return s.toString();
+        return builder.toString();
     }
 
     /**

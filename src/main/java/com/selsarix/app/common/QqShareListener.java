@@ -20,11 +20,11 @@ class QqShareListener implements com.umeng.socialize.controller.listener.Sociali
     }
 
     /**
-     * The platform and the result code i are ignored, so every completion passes the fixed key
+     * The platform and the status code are ignored, so every completion passes the fixed key
      * "Share_QQ".
      */
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.SocializeEntity shareEntity) {
+    public void onComplete(SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity shareEntity) {
         com.umeng.analytics.MobclickAgent.onEvent(context, "Share_QQ");
     }
 }

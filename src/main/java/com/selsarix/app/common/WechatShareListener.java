@@ -21,11 +21,11 @@ class WechatShareListener implements com.umeng.socialize.controller.listener.Soc
     }
 
     /**
-     * The result code i is only logged, so any outcome passes the same "Share_Wechat" key.
+     * The status code is only logged, so any outcome passes the same "Share_Wechat" key.
      */
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.SocializeEntity shareEntity) {
+    public void onComplete(SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity shareEntity) {
         com.umeng.analytics.MobclickAgent.onEvent(context, "Share_Wechat");
-        LogUtil.logInfo("微信分享---onComplete---> " + i);
+        LogUtil.logInfo("微信分享---onComplete---> " + statusCode);
     }
 }

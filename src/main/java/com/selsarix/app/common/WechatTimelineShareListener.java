@@ -21,11 +21,11 @@ class WechatTimelineShareListener implements com.umeng.socialize.controller.list
     }
 
     /**
-     * The result code i is only logged, so any outcome passes the same "Share_WechatTimeline" key.
+     * The status code is only logged, so any outcome passes the same "Share_WechatTimeline" key.
      */
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, com.umeng.socialize.bean.SocializeEntity shareEntity) {
+    public void onComplete(SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity shareEntity) {
         com.umeng.analytics.MobclickAgent.onEvent(context, "Share_WechatTimeline");
-        LogUtil.logInfo("朋友圈分享---onComplete---> " + i);
+        LogUtil.logInfo("朋友圈分享---onComplete---> " + statusCode);
     }
 }
