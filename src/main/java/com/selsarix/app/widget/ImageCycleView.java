@@ -91,9 +91,8 @@ public class ImageCycleView extends LinearLayout {
 		 */
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			// 0 is the idle state: once a swipe or switch settles, the countdown restarts if
-			// cycling is on.
-			case 0:
+			// Once a swipe or switch settles, the countdown restarts if cycling is on.
+			case ViewPager.SCROLL_STATE_IDLE:
 				if (cycleEnabled) {
 					startCycle();
 				}

@@ -281,16 +281,15 @@ public class LoopViewPager extends FrameLayout
 		 public void onPageScrollStateChanged(int state) 
 		 {
 			switch (state) {
-			// 1, 2 and 0 are ViewPager's DRAGGING, SETTLING and IDLE states.
-			case 1:// 手势拖动，暂停轮播
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势拖动，暂停轮播
 				autoPlay = false;
 				break;
-			case 2:// 界面切换
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
 				autoPlay = true;
 				break;
 			// Once idle on a mirror page, jump without animation to the real page it shows. With 3
 			// pages, item 0 goes to 3 and item 4 goes to 1.
-			case 0:// 滑动结束的时候来判断是否切换到第0张或者最后一张了
+			case ViewPager.SCROLL_STATE_IDLE:// 滑动结束的时候来判断是否切换到第0张或者最后一张了
 				if (viewPager.getCurrentItem() == 0) 
 				{
 					viewPager.setCurrentItem(pageCount, false);
