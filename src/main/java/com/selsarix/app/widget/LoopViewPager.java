@@ -265,7 +265,7 @@ public class LoopViewPager extends FrameLayout
 	 */
 	public interface PageClickListener
 	{
-		void onPageClick( int i );
+		void onPageClick( int position );
 	}
 	
 	
@@ -327,7 +327,7 @@ public class LoopViewPager extends FrameLayout
 		}
 	
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	}
 	
 	/**
@@ -360,9 +360,9 @@ public class LoopViewPager extends FrameLayout
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself, so identity is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 	

@@ -137,8 +137,8 @@ public class RollViewPager extends ViewPager {
 	/**
 	 * 设置图片地址集合
 	 */
-	public void setUriList(ArrayList<String> mUriList) {
-		this.imageUrls = mUriList;
+	public void setUriList(ArrayList<String> uriList) {
+		this.imageUrls = uriList;
 		if(null != adapter)
 			adapter.notifyDataSetChanged();
 	}
@@ -190,8 +190,8 @@ public class RollViewPager extends ViewPager {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
