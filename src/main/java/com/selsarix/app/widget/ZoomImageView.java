@@ -78,16 +78,16 @@ public class ZoomImageView extends ImageView {
 		return true;
 	}
 
-	private void setScale(float scaleStep2, int MoreOrLess) {
+	private void setScale(float step, int direction) {
 		// Grows only while the grown frame stays within the largest size given to the constructor.
-		if (MoreOrLess == 3 && getWidth() * (1 + 2 * scaleStep2) <= maxWidth && getHeight() * (1 + 2 * scaleStep2) <= maxHeight) {// 变大
-			setFrame(getLeft() - (int) ((getWidth() * scaleStep2)), getTop() - (int) ((getHeight() * scaleStep2)),
-					getRight() + +(int) ((getWidth() * scaleStep2)), getBottom() + (int) ((getHeight() * scaleStep2)));
+		if (direction == 3 && getWidth() * (1 + 2 * step) <= maxWidth && getHeight() * (1 + 2 * step) <= maxHeight) {// 变大
+			setFrame(getLeft() - (int) ((getWidth() * step)), getTop() - (int) ((getHeight() * step)),
+					getRight() + +(int) ((getWidth() * step)), getBottom() + (int) ((getHeight() * step)));
 
-		} else if (MoreOrLess == 4) {// 变小
-			setFrame(getLeft() + (int) ((getWidth() * scaleStep2)),
-					getTop() + (int) ((getHeight() * scaleStep2)), getRight() - (int) ((getWidth() * scaleStep2)),
-					getBottom() - (int) ((getHeight() * scaleStep2)));
+		} else if (direction == 4) {// 变小
+			setFrame(getLeft() + (int) ((getWidth() * step)),
+					getTop() + (int) ((getHeight() * step)), getRight() - (int) ((getWidth() * step)),
+					getBottom() - (int) ((getHeight() * step)));
 		}
 	}
 
