@@ -65,17 +65,17 @@ public class ReturnPlanTotalItem extends RelativeLayout {
 	 * The coupon name and amount become visible only here. Until this is called they keep the
 	 * visibility set in the layout.
 	 */
-	public void showCoupon(String couponMsg,String couponMoney0){
+	public void showCoupon(String couponMsg,String couponAmount){
 		couponName.setVisibility(View.VISIBLE);
 		couponMoney.setVisibility(View.VISIBLE);
 		couponName.setText(couponMsg);
-		couponMoney.setText(couponMoney0);
+		couponMoney.setText(couponAmount);
 	}
 	
-	public void setTotal(String totalMoney0,String totalMsg){
+	public void setTotal(String totalAmount,String totalMsg){
 		// Only the total amount uses the FontUtil typeface.
 		totalMoney.setTypeface(typeface);
-		totalMoney.setText(totalMoney0);
+		totalMoney.setText(totalAmount);
 		totalName.setText(totalMsg);
 	}
 	

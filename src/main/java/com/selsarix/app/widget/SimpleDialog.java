@@ -37,8 +37,8 @@ public class SimpleDialog implements View.OnClickListener {
 		dialog.setDismissOnOutsideClick(value);
 	}
 
-	public void setContent(int type, String text) {
-		contentView.setVisibility(type);
+	public void setContent(int visibility, String text) {
+		contentView.setVisibility(visibility);
 		contentView.setText(text);
 	}
 
