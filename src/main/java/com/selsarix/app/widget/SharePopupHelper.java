@@ -45,13 +45,12 @@ public class SharePopupHelper implements OnClickListener {
 	}
 	
 	/**
-	 * The third argument, named as an image URL, is stored as the link for the three non-SMS
-	 * targets.
+	 * The link is shared by the three non-SMS targets.
 	 */
-	public void setShareData(String shareTitle, String shareContent, String shareImgUrl) {
+	public void setShareData(String shareTitle, String shareContent, String shareLink) {
 		this.shareTitle = shareTitle;
 		this.shareContent = shareContent;
-		this.shareLink = shareImgUrl;
+		this.shareLink = shareLink;
 	}
 	
 	/**
