@@ -50,11 +50,11 @@ public class DetailContentRenderer implements View.OnClickListener {
         if (content == null || content.size() <= 0) {
             return;
         }
-        for (List<Map<String, Object>> object : content) {
-            if (object == null || object.size() <= 0) {
+        for (List<Map<String, Object>> section : content) {
+            if (section == null || section.size() <= 0) {
                 continue;
             }
-            for (Map<String, Object> single : object) {
+            for (Map<String, Object> single : section) {
                 int cardType = MapUtils.getInt(single, "cardType");
                 switch (cardType) {
                     case 1:// 一级标题
