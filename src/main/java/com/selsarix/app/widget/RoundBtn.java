@@ -94,22 +94,21 @@ public class RoundBtn extends Button {
 		// the colors stay separate.
 		RoundRectShape rr = new RoundRectShape(roundRadius, null, null);
 
-		ShapeDrawable shpNormal = new ShapeDrawable(rr);
-		Paint paint = shpNormal.getPaint();
-		// Despite its name, this drawable carries the pressed color.
+		ShapeDrawable shpPressed = new ShapeDrawable(rr);
+		Paint paint = shpPressed.getPaint();
 		paint.setColor(bgPressedcolor);
-		drawable.addState(statePressedEnabled, shpNormal);
-
-		ShapeDrawable shpNormal2 = new ShapeDrawable(rr);
-		Paint paint2 = shpNormal2.getPaint();
-		paint2.setColor(bgDisablecolor);
-		drawable.addState(stateDisabled, shpNormal2);
+		drawable.addState(statePressedEnabled, shpPressed);
 
 		ShapeDrawable shpDisable = new ShapeDrawable(rr);
-		Paint p = shpDisable.getPaint();
+		Paint paint2 = shpDisable.getPaint();
+		paint2.setColor(bgDisablecolor);
+		drawable.addState(stateDisabled, shpDisable);
+
+		ShapeDrawable shpNormal = new ShapeDrawable(rr);
+		Paint p = shpNormal.getPaint();
 		p.setColor(bgNormalcolor);
 		// Fallback for all remaining states, added after the pressed and disabled entries.
-		drawable.addState(emptyState, shpDisable);
+		drawable.addState(emptyState, shpNormal);
 
 		this.setBackgroundDrawable(drawable);
 	}
