@@ -48,14 +48,14 @@ public class RoundProgressBar extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.round_progress_bar);
 
 		// Defaults apply when an attribute is absent. Sizes are in pixels after dp conversion.
-		circleColor 		= typedArray.getColor(0, 0xFFEFF3F6);
-		circleProgressColor = typedArray.getColor(1, 0xFF9CBBFF);
-		textColor 			= typedArray.getColor(3, 0xFF9CBBFF);
-		textSize 			= typedArray.getDimension(4, DensityUtils.dpToPx(context,12f));
-		roundWidth 			= typedArray.getDimension(2, DensityUtils.dpToPx(context,2f));
-		max 				= typedArray.getInteger(5, 100);
-		showText 			= typedArray.getBoolean(6, true);
-		drawStyle 			= typedArray.getInt(7, 0);
+		circleColor 		= typedArray.getColor(R.styleable.round_progress_bar_rpb_circleColor, 0xFFEFF3F6);
+		circleProgressColor = typedArray.getColor(R.styleable.round_progress_bar_rpb_circleProgressColor, 0xFF9CBBFF);
+		textColor 			= typedArray.getColor(R.styleable.round_progress_bar_rpb_labelColor, 0xFF9CBBFF);
+		textSize 			= typedArray.getDimension(R.styleable.round_progress_bar_rpb_labelSize, DensityUtils.dpToPx(context,12f));
+		roundWidth 			= typedArray.getDimension(R.styleable.round_progress_bar_rpb_circleWidth, DensityUtils.dpToPx(context,2f));
+		max 				= typedArray.getInteger(R.styleable.round_progress_bar_rpb_max, 100);
+		showText 			= typedArray.getBoolean(R.styleable.round_progress_bar_rpb_showLabel, true);
+		drawStyle 			= typedArray.getInt(R.styleable.round_progress_bar_rpb_style, 0);
 		typedArray.recycle();
 		
 		textOffset = DensityUtils.dpToPx(context,2f);
