@@ -199,7 +199,7 @@ public class RoundProgressBar extends View {
 		this.circleColor = circleColor;
 	}
 
-	public int getCricleProgressColor() {
+	public int getCircleProgressColor() {
 		return circleProgressColor;
 	}
 
