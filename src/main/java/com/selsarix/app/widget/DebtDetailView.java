@@ -85,12 +85,12 @@ public class DebtDetailView extends RelativeLayout {
 	 */
 	public void setDebtDeadline(String deadline) {
 
-		Spannable shengyuSpaSpannable = FontUtil.createSizedSpannable(deadline, 15, 2);
+		Spannable deadlineSpannable = FontUtil.createSizedSpannable(deadline, 15, 2);
 		if (deadline.contains("天")) {
-			shengyuSpaSpannable = FontUtil.createSizedSpannable(deadline, 15, 1);
+			deadlineSpannable = FontUtil.createSizedSpannable(deadline, 15, 1);
 		}
 
-		deadlineView.setText(shengyuSpaSpannable);
+		deadlineView.setText(deadlineSpannable);
 	
 	}
 

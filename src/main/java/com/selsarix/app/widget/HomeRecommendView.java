@@ -132,13 +132,13 @@ public class HomeRecommendView extends LinearLayout implements View.OnClickListe
 	
 	private void setProductDeadline(String deadline) {
 
-		Spannable shengyuSpaSpannable = FontUtil.createSizedSpannable(deadline, 15, 2);
+		Spannable deadlineSpannable = FontUtil.createSizedSpannable(deadline, 15, 2);
 		// Text containing 天 uses last argument 1, and any other text uses 2.
 		if (deadline.contains("天")) {
-			shengyuSpaSpannable = FontUtil.createSizedSpannable(deadline, 15, 1);
+			deadlineSpannable = FontUtil.createSizedSpannable(deadline, 15, 1);
 		}
 
-		deadlineView.setText(shengyuSpaSpannable);
+		deadlineView.setText(deadlineSpannable);
 	
 	}
 	
