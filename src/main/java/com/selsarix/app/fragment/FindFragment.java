@@ -366,7 +366,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
         // The pull-to-refresh spinner stops on the first answer of any type, whether it succeeds
         // or fails.
         if (mRefreshView.isRefreshing()) {
-            mRefreshView.finishRefresh2();
+            mRefreshView.finishRefresh();
         }
     }
 
@@ -385,7 +385,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
         }
 
         if (mRefreshView.isRefreshing()) {
-            mRefreshView.finishRefresh2();
+            mRefreshView.finishRefresh();
         }
     }
 

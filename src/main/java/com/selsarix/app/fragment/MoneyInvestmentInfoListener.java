@@ -18,7 +18,7 @@ class MoneyInvestmentInfoListener implements InvestmentApi.InvestmentCallback {
         // Views are filled first, then any running pull refresh is ended.
         fragment.setInvestmentInfo2View();
         if (fragment.mPrvContent.isRefreshing()) {
-            fragment.mPrvContent.finishRefresh2();
+            fragment.mPrvContent.finishRefresh();
         }
     }
 
@@ -26,7 +26,7 @@ class MoneyInvestmentInfoListener implements InvestmentApi.InvestmentCallback {
     public void onFailure(int code, String error) {
         // Failures show no message. Only a running pull refresh is finished.
         if (fragment.mPrvContent.isRefreshing()) {
-            fragment.mPrvContent.finishRefresh2();
+            fragment.mPrvContent.finishRefresh();
         }
     }
 }

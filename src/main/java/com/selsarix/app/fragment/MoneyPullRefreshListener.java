@@ -24,7 +24,7 @@ class MoneyPullRefreshListener implements PullRefreshView.RefreshListener {
         } else {
             fragment.showShortToast(fragment.getString(R.string.no_network));
             if (fragment.mPrvContent.isRefreshing()) {
-                fragment.mPrvContent.finishRefresh2();
+                fragment.mPrvContent.finishRefresh();
             }
         }
     }

@@ -18,7 +18,7 @@ class MoneyUserInfoListener implements AccountApi.AccountCallback {
         // Views are filled first, then any running pull refresh is ended.
         fragment.setUserInfo2View();
         if (fragment.mPrvContent.isRefreshing()) {
-            fragment.mPrvContent.finishRefresh2();
+            fragment.mPrvContent.finishRefresh();
         }
     }
 
@@ -27,7 +27,7 @@ class MoneyUserInfoListener implements AccountApi.AccountCallback {
         // The error is toasted only during a pull refresh. Failures outside a refresh stay silent.
         if (fragment.mPrvContent.isRefreshing()) {
             fragment.showShortToast(error);
-            fragment.mPrvContent.finishRefresh2();
+            fragment.mPrvContent.finishRefresh();
         }
     }
 }

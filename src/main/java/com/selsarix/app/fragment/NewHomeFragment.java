@@ -280,7 +280,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
         // 刷新
         if (mRefreshView.isRefreshing()) {
             // 关闭刷新
-            mRefreshView.finishRefresh2();
+            mRefreshView.finishRefresh();
             LogUtil.logInfo("成功执行了关闭刷新----->>> ");
         }
     }
@@ -293,7 +293,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
     public void onFailure(int statusCode, String error_msg, int requestId) {
         if (mRefreshView.isRefreshing()) {
             // 关闭刷新
-            mRefreshView.finishRefresh2();
+            mRefreshView.finishRefresh();
             LogUtil.logInfo("失败执行了关闭刷新----->>> ");
         }
     }

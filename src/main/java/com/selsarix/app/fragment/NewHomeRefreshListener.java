@@ -26,7 +26,7 @@ class NewHomeRefreshListener implements PullRefreshView.RefreshListener {
         } else {
             fragment.showShortToast(fragment.getString(R.string.no_network));
             if (fragment.mRefreshView.isRefreshing())
-                fragment.mRefreshView.finishRefresh2();
+                fragment.mRefreshView.finishRefresh();
         }
     }
 

@@ -144,7 +144,7 @@ public class ProjectInfoFragment extends BaseFragment implements SimpleRequest.R
         // dismissed even if a cached copy meant it was never shown.
         if (mRefreshView.isRefreshing()) {
             // 关闭刷新
-            mRefreshView.finishRefresh2();
+            mRefreshView.finishRefresh();
         } else {
             mActivity.dismissLoadingView();
         }

@@ -25,7 +25,7 @@ class ProjectInfoRefreshListener implements PullRefreshView.RefreshListener {
         } else {
             fragment.showShortToast(fragment.getString(R.string.no_network));
             if (fragment.mRefreshView.isRefreshing()) {
-                fragment.mRefreshView.finishRefresh2();
+                fragment.mRefreshView.finishRefresh();
             }
         }
     }

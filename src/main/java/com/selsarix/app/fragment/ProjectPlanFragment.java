@@ -94,7 +94,7 @@ public class ProjectPlanFragment extends BaseFragment implements SimpleRequest.R
 	@Override
 	public void onFinish(int requestCode) {
 		if (mRefreshView.isRefreshing()) {
-			mRefreshView.finishRefresh2();
+			mRefreshView.finishRefresh();
 		} else {
 			mActivity.dismissLoadingView();
 		}

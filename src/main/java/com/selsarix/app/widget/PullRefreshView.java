@@ -316,7 +316,7 @@ public class PullRefreshView extends LinearLayout{
     }
     
     //刷新完成，恢复状态
-	public void finishRefresh2() {
+	public void finishRefresh() {
 		LogUtil.logInfo("------->finishRefresh()");
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView
 				.getLayoutParams();

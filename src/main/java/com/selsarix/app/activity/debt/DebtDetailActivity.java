@@ -133,7 +133,7 @@ public class DebtDetailActivity extends BaseActivity implements
 	@Override
 	public void onFinish(int id) {
 		if (mRefreshView.isRefreshing()) {
-			mRefreshView.finishRefresh2();
+			mRefreshView.finishRefresh();
 		} else {
 			dismissLoadingView();
 		}

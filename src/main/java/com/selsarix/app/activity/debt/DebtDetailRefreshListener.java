@@ -20,7 +20,7 @@ class DebtDetailRefreshListener implements PullRefreshView.RefreshListener {
 			// With no network no request is made, so onFinish never runs. The refresh must be
 			// ended here or the indicator keeps spinning.
 			if (this.activity.mRefreshView.isRefreshing()) {
-				this.activity.mRefreshView.finishRefresh2();
+				this.activity.mRefreshView.finishRefresh();
 			}
 		}
 	}

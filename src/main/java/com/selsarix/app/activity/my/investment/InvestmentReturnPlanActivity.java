@@ -93,7 +93,7 @@ public class InvestmentReturnPlanActivity extends BaseActivity implements Simple
     public void onFinish(int requestId) {
         // Uses the same test as onStart, so each request ends whichever indicator it started.
         if (mRefreshView.isRefreshing()) {
-            mRefreshView.finishRefresh2();
+            mRefreshView.finishRefresh();
         } else {
             dismissLoadingView();
         }

@@ -21,7 +21,7 @@ class ReturnPlanRefreshListener implements PullRefreshView.RefreshListener {
         } else {
             activity.showShortToast(activity.getString(R.string.no_network));
             if (activity.mRefreshView.isRefreshing()) {
-                activity.mRefreshView.finishRefresh2();
+                activity.mRefreshView.finishRefresh();
             }
         }
     }
