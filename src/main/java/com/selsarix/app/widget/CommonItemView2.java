@@ -55,12 +55,12 @@ public class CommonItemView2 extends RelativeLayout {
 	
 	/**
 	 * 设置信息itemView的背景颜色
-	 * @param colorId
+	 * @param color
 	 */
-	public void setBackground(int colorId) {
+	public void setBackground(int color) {
 		// Colors only the inner rl_commview layout, not this view. The argument is a color value,
 		// not a resource id. This overloads View.setBackground(Drawable) by parameter type.
-		commLayout.setBackgroundColor(colorId);
+		commLayout.setBackgroundColor(color);
 	}
 	
 	/**
@@ -81,10 +81,10 @@ public class CommonItemView2 extends RelativeLayout {
 	
 	/**
 	 * 设置item的value的文本颜色
-	 * @param colorId
+	 * @param color
 	 */
-	public void setValueTextColor(int colorId) {
-		valueView.setTextColor(colorId);
+	public void setValueTextColor(int color) {
+		valueView.setTextColor(color);
 	}
 	
 	/**
