@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
     protected void beforeViewData() {
         // Fetches user info and deals with no callback. onNewIntent repeats these calls because a
         // reused activity does not pass through this setup again.
-        AccountApi.fetchUserInfo((AccountApi.UserInfoCallback) null);
+        AccountApi.fetchUserInfo(null);
         InvestmentApi.getMyDeal(null);
 
         // Listens for "login_success" and "trust_success" until onDestroy. Each broadcast goes
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
     @Override
     protected void onNewIntent(Intent intent) {
         LogUtil.logInfo("执行了onNewIntent方法");
-        AccountApi.fetchUserInfo((AccountApi.UserInfoCallback) null);
+        AccountApi.fetchUserInfo(null);
         InvestmentApi.getMyDeal(null);
         // A "back" value of 2 or 4 checks the home tab. switchCheckTab runs afterwards, so a
         // "from" extra in the same intent wins.
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
 
     @Override
     protected void requestNetData() {
-        uploadPushToke();
+        uploadPushToken();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
     protected void onResume() {
         // The red dot is refreshed on every resume. The network receiver is registered only
         // between onResume and onPause.
-        upadteRedDot();
+        updateRedDot();
         NetStatusReceiver.register(this);
         super.onResume();
     }
@@ -256,20 +256,20 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
     }
 
     private void versionUpdate() {
-        VersionModel.VersionData mVersionModel = mApp.getVersionData();
+        VersionModel.VersionData versionData = mApp.getVersionData();
         // 当前版本与服务端版本不同时提示更新
-        if (mVersionModel != null && !NetworkUtils.getVersionName(this).equals(mVersionModel.getVersion())) {
+        if (versionData != null && !NetworkUtils.getVersionName(this).equals(versionData.getVersion())) {
             if (mVersionPop == null) {
                 mVersionPop = new SimpleDialog(this, true);
             }
             mVersionPop.setCancelable(true);
-            mVersionPop.setTitleCancelAndConfirmText(mVersionModel.getTitle(), "取消", "立即更新");
-            mVersionPop.setContent(0, mVersionModel.getIntro());
-            mVersionPop.showWithListener(getWindow().getDecorView(), new MainVersionDialogListener(this, mVersionModel));
+            mVersionPop.setTitleCancelAndConfirmText(versionData.getTitle(), "取消", "立即更新");
+            mVersionPop.setContent(0, versionData.getIntro());
+            mVersionPop.showWithListener(getWindow().getDecorView(), new MainVersionDialogListener(this, versionData));
         }
     }
 
-    private void upadteRedDot() {
+    private void updateRedDot() {
         // Without the saved login flag or AnxinApp.userSuccess, the red dot is always shown.
         // Otherwise the message callback decides.
         boolean isGetUser = SpUtil.getBoolean("login_success");
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
         }
     }
 
-    private void uploadPushToke() {
+    private void uploadPushToken() {
         // The device token is uploaded with "open" only when logged in and a current user exists.
         boolean isLogin = SpUtil.getBoolean("login_success");
         if (isLogin || AnxinApp.userSuccess) {
