@@ -26,7 +26,7 @@ import java.util.List;
 public class MoreActivity extends BaseActivity {
 
     private ListViewForScrollView lvTop;
-    private ListViewForScrollView lvBottoom;
+    private ListViewForScrollView lvBottom;
     private MoreAdapter topAdapter;
     MoreAdapter bottomAdapter;
     MoreInfo moreInfo;
@@ -54,7 +54,7 @@ public class MoreActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title_middle_text)).setText("更多");
 
         lvTop = (ListViewForScrollView) findViewById(R.id.lv_more_top);
-        lvBottoom = (ListViewForScrollView) findViewById(R.id.lv_more_bottom);
+        lvBottom = (ListViewForScrollView) findViewById(R.id.lv_more_bottom);
         topAdapter = new MoreAdapter(this);
         bottomAdapter = new MoreAdapter(this);
     }
@@ -73,21 +73,21 @@ public class MoreActivity extends BaseActivity {
         bottomAdapter.setLastestVersion(lastVersion);
     }
 
-    final void setTopData(List<MoreInfo> data_top) {
+    final void setTopData(List<MoreInfo> topData) {
         // A null or empty list leaves that ListView without an adapter or a click listener, so the
         // section stays empty.
-        if (data_top != null && data_top.size() > 0) {
-            topAdapter.setData(data_top);
+        if (topData != null && topData.size() > 0) {
+            topAdapter.setData(topData);
             lvTop.setAdapter(topAdapter);
-            lvOnItemClick(data_top, lvTop);
+            lvOnItemClick(topData, lvTop);
         }
     }
 
-    final void setBottomData(List<MoreInfo> data_bottom) {
-        if (data_bottom != null && data_bottom.size() > 0) {
-            bottomAdapter.setData(data_bottom);
-            lvBottoom.setAdapter(bottomAdapter);
-            lvOnItemClick(data_bottom, lvBottoom);
+    final void setBottomData(List<MoreInfo> bottomData) {
+        if (bottomData != null && bottomData.size() > 0) {
+            bottomAdapter.setData(bottomData);
+            lvBottom.setAdapter(bottomAdapter);
+            lvOnItemClick(bottomData, lvBottom);
         }
     }
 

@@ -18,9 +18,9 @@ import java.util.List;
  */
 class MoreItemClickListener implements AdapterView.OnItemClickListener {
     final MoreActivity activity;
-    private final List data;
+    private final List<MoreInfo> data;
 
-    MoreItemClickListener(MoreActivity activity, List data) {
+    MoreItemClickListener(MoreActivity activity, List<MoreInfo> data) {
         this.activity = activity;
         this.data = data;
     }
@@ -28,7 +28,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Kept on the activity so dialogs opened below can read the selected item.
-        activity.moreInfo = (MoreInfo) data.get(position);//获取对应的数据
+        activity.moreInfo = data.get(position);//获取对应的数据
         if ("liaojie".equals(activity.moreInfo.getCategory())) {//了解我们跳转
             KnowUsH5Activity.startActivity(activity,
                     activity.moreInfo.getUrl(), activity.moreInfo.getTitle());

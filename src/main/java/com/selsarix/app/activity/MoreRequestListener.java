@@ -5,8 +5,6 @@ import com.selsarix.app.model.MoreModel;
 import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.LogUtil;
 
-import java.util.List;
-
 /**
  * 网络响应监听者.
  */
@@ -31,8 +29,8 @@ class MoreRequestListener implements SimpleRequest.ResponseHandlerListener {
         if (null != activity.data) {
             // The list must hold at least two entries: index 0 fills the top section and index 1
             // the bottom.
-            activity.setTopData((List) activity.data.getList().get(0));
-            activity.setBottomData((List) activity.data.getList().get(1));
+            activity.setTopData(activity.data.getList().get(0));
+            activity.setBottomData(activity.data.getList().get(1));
         }
     }
 
@@ -45,7 +43,7 @@ class MoreRequestListener implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onFailure(int code, String url, String msg, int activeId) {
+    public void onFailure(int code, String content, String msg, int activeId) {
         activity.showShortToast(msg);
     }
 

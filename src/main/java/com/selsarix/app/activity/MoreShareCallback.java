@@ -46,7 +46,7 @@ class MoreShareCallback implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onFailure(int code, String url, String msg, int activeId) {
+    public void onFailure(int code, String content, String msg, int activeId) {
 
     }
 
