@@ -23,7 +23,7 @@ public class LaunchActivity extends BaseActivity {
     /**
      * SplashActivity 写入的版本号
      */
-    private static final String GUIDE_VERSION = "225";
+    static final String GUIDE_VERSION = "225";
     private ImageView mIvLaunch;
 
     @Override

@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
 		}
 		// These flags are written on every route, including the not-logged-in one.
 		SpUtil.putBoolean("launched", true);
-		SpUtil.putString("version", "225");
+		SpUtil.putString("version", LaunchActivity.GUIDE_VERSION);
 	}
 	/**
 	 * Intentionally empty, so the back key cannot leave the guide.
@@ -148,9 +148,9 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
