@@ -15,7 +15,7 @@ import com.selsarix.app.network.SimpleRequest;
  */
 public class SignIntegralActivity extends BaseActivity implements SimpleRequest.ResponseHandlerListener {
 
-    private boolean mIsClickable;
+    private boolean mRequestPending;
 
     @Override
     protected void beforeViewData() {
@@ -53,16 +53,16 @@ public class SignIntegralActivity extends BaseActivity implements SimpleRequest.
                 finishForAnim(0, R.anim.out_to_fade);
                 break;
             case R.id.confirm_btn:
-                // mIsClickable blocks repeat taps while a request is pending, and onFinish clears
+                // mRequestPending blocks repeat taps while a request is pending, and onFinish clears
                 // it.
-                if (!mIsClickable) {
-                    mIsClickable = true;
+                if (!mRequestPending) {
+                    mRequestPending = true;
                     SimpleRequest.requestPost("/v2/discover/signIn", null, 0, this);
                 }
                 break;
             case R.id.tv_jifen:
-                if (!mIsClickable) {
-                    mIsClickable = true;
+                if (!mRequestPending) {
+                    mRequestPending = true;
                     SimpleRequest.requestPost("/v2/discover/signIn", null, 0, this);
                 }
                 break;
@@ -70,12 +70,12 @@ public class SignIntegralActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onStart(String requestUrl, int requestPage) {
+    public void onStart(String requestUrl, int requestCode) {
 
     }
 
     @Override
-    public void onSuccess(String response, int requestPage) {
+    public void onSuccess(String response, int requestCode) {
         // On success this screen closes and the sign page from the response opens.
         SignIntegralModel model = GsonUtils.fromJson(response, SignIntegralModel.class);
         SignIntegralModel.SignIntegralInfo data = model.getData();
@@ -84,19 +84,19 @@ public class SignIntegralActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onSuccessEmpty(int status, String msg, int requestPage) {
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
         showShortToast(msg);
     }
 
     @Override
-    public void onFailure(int status, String error, String msg, int requestPage) {
+    public void onFailure(int status, String error, String msg, int requestCode) {
         showShortToast(msg);
     }
 
     @Override
-    public void onFinish(int requestPage) {
-        if (mIsClickable) {
-            mIsClickable = false;
+    public void onFinish(int requestCode) {
+        if (mRequestPending) {
+            mRequestPending = false;
         }
     }
 
