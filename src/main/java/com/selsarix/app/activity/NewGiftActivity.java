@@ -1,7 +1,6 @@
 package com.selsarix.app.activity;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -65,11 +64,11 @@ public class NewGiftActivity extends BaseActivity {
         mFvGold = new FlakeGoldView(this);
     }
 
-    final void showGif(ImageView iv_big, String bigUrl) {
-        Glide.get((Context) this).clearMemory();
+    final void showGif(ImageView imageView, String url) {
+        Glide.get(this).clearMemory();
         Glide.with(this)
-                .load(bigUrl)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_big);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 
     }
 
