@@ -112,9 +112,8 @@ public class DebtDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(String url, int id) {
-		// The url argument is parsed as the JSON response body.
-		DebtDetailModel info = GsonUtils.fromJson(url, DebtDetailModel.class);
+	public void onSuccess(String json, int id) {
+		DebtDetailModel info = GsonUtils.fromJson(json, DebtDetailModel.class);
 		// goBack returns refresh data only once this is non-null.
 		mDebtInfo = info.getData().getList();
 		setData2View(mDebtInfo);
@@ -126,8 +125,8 @@ public class DebtDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int errorCode, String errorMessage, String url, int id) {
-		showShortToast(url);
+	public void onFailure(int errorCode, String content, String errorMessage, int id) {
+		showShortToast(errorMessage);
 	}
 
 	@Override

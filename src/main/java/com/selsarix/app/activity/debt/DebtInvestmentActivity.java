@@ -117,10 +117,10 @@ public class DebtInvestmentActivity extends BaseActivity implements
 			String number = editable.toString().trim();
 			// Relies on the input filter keeping the text numeric; otherwise parseFloat throws
 			// NumberFormatException.
-			float strAmount = Float.parseFloat(number);
+			float amount = Float.parseFloat(number);
 
 			if (mUserInfo != null && mInfo != null) {
-				if (strAmount > mUserInfo.getAvailableMoney()) {
+				if (amount > mUserInfo.getAvailableMoney()) {
 					mTvErrorHint.setText("账户余额不足，请充值");
 					mBtnStep.setEnabled(false);
 				} else {
@@ -157,25 +157,25 @@ public class DebtInvestmentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(String url, int id) {
+	public void onSuccess(String json, int id) {
 		if (REQ_DATA == id) {
-			DebtDetailModel info = GsonUtils.fromJson(url,
+			DebtDetailModel info = GsonUtils.fromJson(json,
 					DebtDetailModel.class);
 			mInfo = info.getData().getList();
 
 			mTvCanMoney.setText("可投金额："
 					+ MoneyFormatter.format(mInfo.getLeftAmount()));
 		} else if (id == REQ_MAX) {
-			DebtBuyMaxModel json = GsonUtils.fromJson(url,
+			DebtBuyMaxModel maxModel = GsonUtils.fromJson(json,
 					DebtBuyMaxModel.class);
-			mMaxAmount = json.getData().getAmount();
+			mMaxAmount = maxModel.getData().getAmount();
 
 			// Setting the text fires DebtInvestmentWatcher, which requests the profit for the max
 			// amount. The cursor is then moved to the end.
 			mEtcInputMoney.setText(mMaxAmount);
 			mEtcInputMoney.setSelection(mMaxAmount.length());
 		} else if (id == REQ_SUBMIT) {
-			SingleDataModel singleData = GsonUtils.fromJson(url,
+			SingleDataModel singleData = GsonUtils.fromJson(json,
 					SingleDataModel.class);
 			SingleDataModel.SingleDataInfo data = singleData.getData();
 			if (data != null) {
@@ -185,19 +185,19 @@ public class DebtInvestmentActivity extends BaseActivity implements
 						.startActivity(this, data.getUrl(), "投资");
 			}
 		} else if (id == REQ_PROFIT) {
-			DebtBuyProfitModel json = GsonUtils.fromJson(url,
+			DebtBuyProfitModel profitModel = GsonUtils.fromJson(json,
 					DebtBuyProfitModel.class);
-			DebtBuyProfitModel.DebtProfitBean data = json.getData();
+			DebtBuyProfitModel.DebtProfitBean data = profitModel.getData();
 			DebtBuyProfitModel.DebtProfitInfo infoAmount = data.getAmountInfo();
 			DebtBuyProfitModel.DebtAllow allow = data.getAllow();
-			String str = allow.getAllow();
+			String allowed = allow.getAllow();
 
 			// "false" disables and shows the server tip, and "success" enables. Any other value
 			// leaves the button as the watcher set it.
-			if ("false".equals(str)) {
+			if ("false".equals(allowed)) {
 				mBtnStep.setEnabled(false);
 				mTvErrorHint.setText(allow.getTip());
-			} else if ("success".equals(str)) {
+			} else if ("success".equals(allowed)) {
 				mBtnStep.setEnabled(true);
 				StringUtil.clearText(mTvErrorHint);
 			}
@@ -227,8 +227,8 @@ public class DebtInvestmentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int errorCode, String errorMessage, String url, int id) {
-		showShortToast(url);
+	public void onFailure(int errorCode, String content, String errorMessage, int id) {
+		showShortToast(errorMessage);
 	}
 
 	@Override

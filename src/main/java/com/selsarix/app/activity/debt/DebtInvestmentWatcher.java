@@ -35,12 +35,12 @@ class DebtInvestmentWatcher implements TextWatcher {
 			activity.mBtnStep.setEnabled(true);
 			StringUtil.clearText(activity.mTvErrorHint);
 
-			float strAmount = Float.parseFloat(s.toString().trim());
+			float amount = Float.parseFloat(s.toString().trim());
 			if (activity.mUserInfo != null && activity.mInfo != null) {
-				if (strAmount > activity.mUserInfo.getAvailableMoney()) {
+				if (amount > activity.mUserInfo.getAvailableMoney()) {
 					activity.mTvErrorHint.setText("账户余额不足，请充值");
 					activity.mBtnStep.setEnabled(false);
-				} else if (strAmount > activity.mInfo.getLeftAmount()) {
+				} else if (amount > activity.mInfo.getLeftAmount()) {
 					activity.mTvErrorHint.setText("输入投资金额大于可投金额");
 					activity.mBtnStep.setEnabled(false);
 				}
