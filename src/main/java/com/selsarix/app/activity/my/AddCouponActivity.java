@@ -87,7 +87,7 @@ public class AddCouponActivity extends BaseActivity {
                 }
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     // 验证兑换码
-                    vertifyChangeCode(mEtChangeCode.getText().toString().trim());
+                    verifyExchangeCode(mEtChangeCode.getText().toString().trim());
                 } else {
                     showShortToast(getString(R.string.no_network));
                 }
@@ -99,13 +99,13 @@ public class AddCouponActivity extends BaseActivity {
      * An empty code is rejected without a request. Dashes are removed, so "ABCD-1234" is sent as
      * "ABCD1234".
      */
-    private void vertifyChangeCode(String trim) {
-        if (TextUtils.isEmpty(trim)) {
+    private void verifyExchangeCode(String exchangeCode) {
+        if (TextUtils.isEmpty(exchangeCode)) {
             showShortToast("兑换码不能为空");
             return;
         }
-        ArrayMap<String, String> pms = new ArrayMap<>();
-        pms.put("exchangeCode", trim.replaceAll("-",""));
-        SimpleRequest.requestPost("/v2/user/couponAdd", pms, 0, new AddCouponResponseHandler(this));
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("exchangeCode", exchangeCode.replaceAll("-",""));
+        SimpleRequest.requestPost("/v2/user/couponAdd", params, 0, new AddCouponResponseHandler(this));
     }
 }
