@@ -39,8 +39,8 @@ class AddCouponResponseHandler implements SimpleRequest.ResponseHandlerListener 
     }
 
     @Override
-    public void onFailure(int errorNo, String strMsg, String strNo, int code) {
-        activity.showShortToast(strNo);
+    public void onFailure(int statusCode, String content, String errorMsg, int code) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override

@@ -16,7 +16,7 @@ class CouponResponseHandler implements SimpleRequest.ResponseHandlerListener {
 	@Override
 	public void onStart(String response, int code) {
 		// Only a non-refresh load shows the loading view and renders a non-empty early response.
-		if (!activity.isRefreashing) {
+		if (!activity.isRefreshing) {
 			activity.showLoadingView();
 			if (!TextUtils.isEmpty(response)) {
 				activity.setCouponData(response);
@@ -38,8 +38,8 @@ class CouponResponseHandler implements SimpleRequest.ResponseHandlerListener {
 	}
 
 	@Override
-	public void onFailure(int errorNo, String strMsg, String strNo, int code) {
-		activity.showShortToast(strNo);
+	public void onFailure(int statusCode, String content, String errorMsg, int code) {
+		activity.showShortToast(errorMsg);
 	}
 
 	/**
@@ -47,7 +47,7 @@ class CouponResponseHandler implements SimpleRequest.ResponseHandlerListener {
 	 */
 	@Override
 	public void onFinish(int code) {
-		activity.isRefreashing = false;
+		activity.isRefreshing = false;
 		activity.dismissLoadingView();
 		activity.lv.stopRefresh();
 	}

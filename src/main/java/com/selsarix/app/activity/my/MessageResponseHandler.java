@@ -41,8 +41,8 @@ class MessageResponseHandler implements SimpleRequest.ResponseHandlerListener {
 		}
 
 		@Override
-		public void onFailure(int errorNo, String strMsg, String strNo, int code) {
-			activity.showShortToast(strNo);
+		public void onFailure(int statusCode, String content, String errorMsg, int code) {
+			activity.showShortToast(errorMsg);
 		}
 
 		/**

@@ -39,9 +39,9 @@ class MyAssetResponseHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onFailure(int errorNo, String strMsg, String strNo,
+    public void onFailure(int statusCode, String content, String errorMsg,
                           int code) {
-        activity.showShortToast(strNo);
+        activity.showShortToast(errorMsg);
     }
 
     @Override

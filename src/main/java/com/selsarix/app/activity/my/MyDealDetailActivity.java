@@ -168,8 +168,8 @@ public class MyDealDetailActivity extends BaseActivity implements SimpleRequest.
 	}
 
 	@Override
-	public void onFailure(int errorNo, String strMsg, String strNo, int code) {
-		showShortToast(strNo);
+	public void onFailure(int statusCode, String content, String errorMsg, int code) {
+		showShortToast(errorMsg);
 	}
 
 	/**

@@ -56,15 +56,15 @@ public class RecommendFriendActivity extends BaseActivity implements SimpleReque
     }
 
     @Override
-    public void onStart(String url, int requestId) {
-        // The url argument is parsed with the same models as a response body, so it must carry
+    public void onStart(String cacheValue, int requestId) {
+        // The cached value is parsed with the same models as a response body, so it must carry
         // that JSON. An empty value is skipped.
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(cacheValue)) {
             if (requestId == RULE) {
-                SingleDataModel model = GsonUtils.fromJson(url, SingleDataModel.class);
+                SingleDataModel model = GsonUtils.fromJson(cacheValue, SingleDataModel.class);
                 mRule = model.getData().getRules();
             } else if (requestId == SHARE) {
-                AppShareModel model = GsonUtils.fromJson(url, AppShareModel.class);
+                AppShareModel model = GsonUtils.fromJson(cacheValue, AppShareModel.class);
                 mShareInfo = model.getData();
             }
         }
@@ -88,7 +88,7 @@ public class RecommendFriendActivity extends BaseActivity implements SimpleReque
     }
 
     @Override
-    public void onFailure(int errorCode, String message, String exception, int requestId) {
+    public void onFailure(int errorCode, String content, String errorMsg, int requestId) {
 
     }
 

@@ -103,9 +103,9 @@ public class InvestmentDetailActivity extends BaseActivity implements SimpleRequ
     }
 
     @Override
-    public void onFailure(int errorCode, String message, String exception, int requestId) {
-        // On failure the user sees the exception text, not message.
-        showShortToast(exception);
+    public void onFailure(int errorCode, String content, String errorMsg, int requestId) {
+        // On failure the user sees the error message, not the content.
+        showShortToast(errorMsg);
     }
 
     @Override

@@ -85,8 +85,8 @@ public class InvestmentReturnPlanActivity extends BaseActivity implements Simple
     }
 
     @Override
-    public void onFailure(int errorCode, String message, String exception, int requestId) {
-        showShortToast(exception);
+    public void onFailure(int errorCode, String content, String errorMsg, int requestId) {
+        showShortToast(errorMsg);
     }
 
     @Override

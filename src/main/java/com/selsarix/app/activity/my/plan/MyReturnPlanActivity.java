@@ -81,13 +81,13 @@ public class MyReturnPlanActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onStart(String url, int reqCode) {
-        if (TextUtils.isEmpty(url)) {
+    public void onStart(String cacheValue, int reqCode) {
+        if (TextUtils.isEmpty(cacheValue)) {
             // While a pull gesture is running, the full-screen loading view is not shown as well.
             if (!isRefreshing && !isLoadMoreing)
                 showLoadingView();
         } else {
-            MyReturnPlanModel myReturnPlanModel = GsonUtils.fromJson(url, MyReturnPlanModel.class);
+            MyReturnPlanModel myReturnPlanModel = GsonUtils.fromJson(cacheValue, MyReturnPlanModel.class);
             MyReturnPlanModel.MyReturnPlanBean data = myReturnPlanModel.getData();
             mLastTime = data.getLastTime();
             mAdapter.setData(data.getList());
@@ -124,12 +124,12 @@ public class MyReturnPlanActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onSuccessEmpty(int c, String msg, int reqCode) {
+    public void onSuccessEmpty(int status, String msg, int reqCode) {
         showShortToast(msg);
     }
 
     @Override
-    public void onFailure(int s_id, String statusCode, String msg, int reqCode) {
+    public void onFailure(int statusCode, String content, String msg, int reqCode) {
         showShortToast(msg);
     }
 

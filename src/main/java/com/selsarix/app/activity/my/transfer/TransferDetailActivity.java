@@ -96,12 +96,12 @@ public class TransferDetailActivity extends BaseActivity implements SimpleReques
 
 
     @Override
-    public void onSuccessEmpty(int c, String msg, int reqCode) {
+    public void onSuccessEmpty(int status, String msg, int reqCode) {
         showShortToast(msg);
     }
 
     @Override
-    public void onFailure(int s_id, String statusCode, String msg, int reqCode) {
+    public void onFailure(int statusCode, String content, String msg, int reqCode) {
         showShortToast(msg);
     }
 

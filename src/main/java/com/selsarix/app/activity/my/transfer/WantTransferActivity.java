@@ -151,19 +151,19 @@ public class WantTransferActivity extends BaseActivity implements
 			mProfitInfo = GsonUtils.fromJson(json, TransferProfitModel.class)
 					.getData();
 			if (mProfitInfo != null) {
-				String tPrice = mEtcInputMoney.getText().toString().trim();
+				String inputPrice = mEtcInputMoney.getText().toString().trim();
 				// Only a response for the price still in the box is applied. Any other response is
 				// stale because input changed while the request was in flight, so it is dropped and
 				// the derived rows go back to placeholders.
-				if (tPrice.equals(mProfitInfo.getPrice())) {
+				if (inputPrice.equals(mProfitInfo.getPrice())) {
 					mCiv2Item6
 							.setValue(mProfitInfo.getDiscountAmountV2() + "（"
 									+ mProfitInfo.getDiscountRatio() + "）");
 					mCiv2Item7.setValue(mProfitInfo.getNewRatePer());
-					String t = mProfitInfo.getDiscountAmountV2();
+					String discountAmount = mProfitInfo.getDiscountAmountV2();
 					// An empty or "0.00" discount shows the yield in the neutral colour. Any other
 					// amount shows it in red.
-					if (TextUtils.isEmpty(t) || "0.00".equals(t)) {
+					if (TextUtils.isEmpty(discountAmount) || "0.00".equals(discountAmount)) {
 						mCiv2Item7.setValueTextColor(getResources().getColor(
 								R.color.more_black_color));
 					} else {
@@ -202,7 +202,7 @@ public class WantTransferActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int status, String errorNo, String message,
+	public void onFailure(int status, String content, String message,
 			int requestCode) {
 		// The button is re-enabled and the hint cleared only when a price is entered. An empty box
 		// leaves both as they were.
