@@ -11,7 +11,7 @@ class CouponRefreshListener implements XListView.XListViewListener {
 	}
 
 	/**
-	 * Empties all four lists in place before refetching, so no stale coupons remain. isRefreashing
+	 * Empties all four lists in place before refetching, so no stale coupons remain. isRefreshing
 	 * makes CouponResponseHandler skip the loading view.
 	 */
 	@Override
@@ -30,7 +30,7 @@ class CouponRefreshListener implements XListView.XListViewListener {
 				activity.data.getOver().clear();
 			}
 		}
-		activity.isRefreashing = true;
+		activity.isRefreshing = true;
 		activity.requestNetData();
 	}
 

@@ -17,23 +17,23 @@ class CouponTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	     * loaded, only choose is updated.
 	     */
 	    @Override
-	    public void onCheckedChanged(RadioGroup activeGroup, int activeId) {
-			if (R.id.rb_no_use == activeId) {
+	    public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (R.id.rb_no_use == checkedId) {
 				activity.choose = 1;
 				if(null != activity.data){
 					activity.setData(activity.data.getUsable(), 1);
 				}
-			} else if (R.id.rb_wait == activeId) {
+			} else if (R.id.rb_wait == checkedId) {
 				activity.choose = 2;
 				if(null != activity.data){
 					activity.setData(activity.data.getWait(), 2);
 				}
-			} else if (R.id.rb_used == activeId) {
+			} else if (R.id.rb_used == checkedId) {
 				activity.choose = 3;
 				if(null != activity.data){
 					activity.setData(activity.data.getUsed(), 3);
 				}
-			} else if (R.id.rb_over == activeId) {
+			} else if (R.id.rb_over == checkedId) {
 				activity.choose = 4;
 				if(null != activity.data){
 					activity.setData(activity.data.getOver(), 4);

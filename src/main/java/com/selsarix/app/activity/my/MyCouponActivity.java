@@ -32,7 +32,7 @@ public class MyCouponActivity extends BaseActivity {
 
     XListView lv;
 
-    boolean isRefreashing;
+    boolean isRefreshing;
 
     /**
      * 选择的优惠券
@@ -145,15 +145,15 @@ public class MyCouponActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.title_right_btn://添加优惠券
-                startActivityForResult(new Intent(this, AddCouponActivity.class), REQUESTCODE);
+                startActivityForResult(new Intent(this, AddCouponActivity.class), REQUEST_ADD_COUPON);
                 break;
         }
     }
 
     /**
-     * Must stay 1001 to match the case in onActivityResult.
+     * Request code for AddCouponActivity, matched in onActivityResult.
      */
-    private int REQUESTCODE = 1001;
+    private static final int REQUEST_ADD_COUPON = 1001;
 
     /**
      * A null intent is ignored. Only a result with "success" true reloads coupons and moves to the
@@ -163,7 +163,7 @@ public class MyCouponActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (null != data) {
             switch (requestCode) {
-                case 1001:
+                case REQUEST_ADD_COUPON:
                     if (data.getBooleanExtra("success", false)) {
                         //跳转刷新列表
                         requestNetData();
