@@ -15,7 +15,7 @@ import com.selsarix.app.widget.CommonItemView2;
  */
 public class MyAssetActivity extends BaseActivity {
 
-	private CommonItemView2 ableRemain,blockFound,projectAsset,
+	private CommonItemView2 ableRemain,blockFund,projectAsset,
 			totalAsset,accumulatedIncome,collectingIncome,totalIncome;
 
 	@Override
@@ -31,8 +31,8 @@ public class MyAssetActivity extends BaseActivity {
 		ableRemain = (CommonItemView2)findViewById(R.id.avaiable_remain);
 		ableRemain.setTitle("可用余额");
 
-		blockFound = (CommonItemView2)findViewById(R.id.block_fund);
-		blockFound.setTitle("冻结资金(投资中)");
+		blockFund = (CommonItemView2)findViewById(R.id.block_fund);
+		blockFund.setTitle("冻结资金(投资中)");
 
 		projectAsset = (CommonItemView2)findViewById(R.id.project_asset);
 		projectAsset.setTitle("项目资产");
@@ -68,7 +68,7 @@ public class MyAssetActivity extends BaseActivity {
 	 */
 	final void setData(InvestmentInfo info){
 		ableRemain.setValue(info.getAvailableAmount());
-		blockFound.setValue(info.getFrozenAmount());
+		blockFund.setValue(info.getFrozenAmount());
 		projectAsset.setValue(info.getProjectAmount());
 		totalAsset.setValue(info.getTotalAmount());
 		accumulatedIncome.setValue(info.getTotalIncome());
