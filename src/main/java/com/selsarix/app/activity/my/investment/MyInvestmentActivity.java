@@ -73,12 +73,12 @@ public class MyInvestmentActivity extends BaseActivity {
      * A null argument means the first tab, and choosing the current fragment again returns early.
      * mLastFragment is set once the transaction is committed, so it stays when the transaction throws.
      */
-    public void switchFragment(BaseFragment from) {
+    public void switchFragment(BaseFragment fragment) {
         try {
-            if (from == null) {
-                from = mFragments[0];
+            if (fragment == null) {
+                fragment = mFragments[0];
             }
-            if (from.equals(mLastFragment)) {//当前已经处于选中状态
+            if (fragment.equals(mLastFragment)) {//当前已经处于选中状态
                 return;
             }
 
@@ -88,13 +88,13 @@ public class MyInvestmentActivity extends BaseActivity {
             if (mLastFragment != null)
                 ft.hide(mLastFragment);
 
-            if (!from.isAdded()) {
-                ft.add(R.id.fl_content, from);
+            if (!fragment.isAdded()) {
+                ft.add(R.id.fl_content, fragment);
             } else {
-                ft.show(from);
+                ft.show(fragment);
             }
             ft.commit();
-            mLastFragment = from;
+            mLastFragment = fragment;
         } catch (Exception e) {
             e.printStackTrace();
         }
