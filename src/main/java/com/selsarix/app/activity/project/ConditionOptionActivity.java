@@ -58,7 +58,7 @@ public class ConditionOptionActivity extends BaseActivity implements SimpleReque
     }
 
     @Override
-    public void onStart(String url, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
         showLoadingView();
     }
 
@@ -76,8 +76,8 @@ public class ConditionOptionActivity extends BaseActivity implements SimpleReque
     }
 
     @Override
-    public void onFailure(int code, String errorMsg, String result, int requestCode) {
-        showShortToast(result);
+    public void onFailure(int code, String content, String errorMsg, int requestCode) {
+        showShortToast(errorMsg);
     }
 
     @Override

@@ -15,19 +15,19 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks before the list has loaded, and on the header row, are ignored.
-        if (activity.mCouponInfos != null && i > 0) {
+        if (activity.mCouponInfos != null && position > 0) {
             // 列表有一个头部视图，位置需减一
-            SelectCouponInfo selectcouponinfo = (SelectCouponInfo) activity.mCouponInfos.get(i - 1);
+            SelectCouponInfo couponInfo = activity.mCouponInfos.get(position - 1);
             Intent intent = new Intent(activity, ProjectInvestmentActivity.class);
-            intent.putExtra("id", selectcouponinfo.getUserCouponId());
+            intent.putExtra("id", couponInfo.getUserCouponId());
             // The label is built the same way as the auto-picked trial coupon's hint on the
             // investment screen.
-            intent.putExtra("name", "" + selectcouponinfo.getCouponAmt() + selectcouponinfo.getCouponName());
-            intent.putExtra("desc", selectcouponinfo.getTips());
+            intent.putExtra("name", "" + couponInfo.getCouponAmt() + couponInfo.getCouponName());
+            intent.putExtra("desc", couponInfo.getTips());
             // "trial" is put only for trialMoney coupons; the receiver reads its absence as false.
-            if ("trialMoney".equals(selectcouponinfo.getCouponType()))
+            if ("trialMoney".equals(couponInfo.getCouponType()))
                 intent.putExtra("trial", true);
             activity.setResultForAnimation(intent, 14);
         }

@@ -93,11 +93,11 @@ public class IncomeCalculatorActivity extends BaseActivity implements SimpleRequ
     }
 
 
-    ArrayList<Double> mDoubles = new ArrayList<>();
+    ArrayList<Double> mInterestDoubles = new ArrayList<>();
     ArrayList<Double> mRebateDoubles = new ArrayList<>();
 
     @Override
-    public void onStart(String url, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
 
     }
 
@@ -109,12 +109,12 @@ public class IncomeCalculatorActivity extends BaseActivity implements SimpleRequ
 
         // The last plan entry is never added, so a plan of 3 entries yields 2 interest and 2
         // rebate factors.
-        mDoubles.clear();
+        mInterestDoubles.clear();
         for (int i = 0; i < infos.size(); i++) {
             if (i != (infos.size() - 1)) {
                 double interest = Double.parseDouble(infos.get(i).getInterestNum());
                 double rebate = Double.parseDouble(infos.get(i).getRebateAmountNum());
-                mDoubles.add(interest);
+                mInterestDoubles.add(interest);
                 mRebateDoubles.add(rebate);
             }
         }
@@ -126,7 +126,7 @@ public class IncomeCalculatorActivity extends BaseActivity implements SimpleRequ
     }
 
     @Override
-    public void onFailure(int code, String errorMsg, String result, int requestCode) {
+    public void onFailure(int code, String content, String errorMsg, int requestCode) {
 
     }
 
@@ -139,25 +139,25 @@ public class IncomeCalculatorActivity extends BaseActivity implements SimpleRequ
     /**
      * Each factor times totalMoney is truncated to cents. The truncated parts are summed, then the
      * total is rounded half-even to 2 places. For example, interest factors {0.012345, 0.012345}
-     * and fee {0.001} on 1000 give 12.34 + 12.34 + 1.00 = "25.68". Empty lists give "0.00".
+     * and rebate {0.001} on 1000 give 12.34 + 12.34 + 1.00 = "25.68". Empty lists give "0.00".
      */
-    final String getRealData(ArrayList<Double> interestDate, ArrayList<Double> manageFee, double totalMoney) {
-        double d = 0;
-        for (Double aDouble : interestDate) {
+    final String calculateIncome(ArrayList<Double> interests, ArrayList<Double> rebates, double totalMoney) {
+        double interestSum = 0;
+        for (Double aDouble : interests) {
             // Both are taken at their decimal value before multiplying, so a product such as
             // 0.57 × 100 stays 57.00 rather than falling a binary hair below it. ROUND_DOWN then
             // cuts 12.345 to 12.34.
             BigDecimal bd = BigDecimal.valueOf(aDouble).multiply(BigDecimal.valueOf(totalMoney));
-            d += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            interestSum += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         }
 
-        double fee = 0;
-        for (Double aDouble : manageFee) {
+        double rebateSum = 0;
+        for (Double aDouble : rebates) {
             BigDecimal bd = BigDecimal.valueOf(aDouble).multiply(BigDecimal.valueOf(totalMoney));
-            fee += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            rebateSum += bd.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         }
 
-        BigDecimal res = new BigDecimal(d + fee).setScale(2, BigDecimal.ROUND_HALF_EVEN);
+        BigDecimal res = new BigDecimal(interestSum + rebateSum).setScale(2, BigDecimal.ROUND_HALF_EVEN);
         LogUtil.logInfo("real====>>> " + res.toString());
         return res.toString();
     }

@@ -14,12 +14,12 @@ class InvestmentAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        StringUtil.filterAmountInput(charsequence, activity.mEtcInputMoney);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        StringUtil.filterAmountInput(s, activity.mEtcInputMoney);
     }
 
     @Override
@@ -29,14 +29,14 @@ class InvestmentAmountWatcher implements TextWatcher {
         if (editable.length() > 0 && !editable.toString().startsWith(".")) {
             activity.mBtnStep.setEnabled(true);
             StringUtil.clearText(activity.mTvErrorHint);
-            float f = Float.parseFloat(editable.toString().trim());
+            float amount = Float.parseFloat(editable.toString().trim());
             if (activity.mUserInfo != null && activity.mVarInfo != null) {
                 // The balance check comes first, so with both faults only the balance message is
                 // shown.
-                if (f > activity.mUserInfo.getAvailableMoney()) {
+                if (amount > activity.mUserInfo.getAvailableMoney()) {
                     activity.mTvErrorHint.setText("\u8D26\u6237\u4F59\u989D\u4E0D\u8DB3\uFF0C\u8BF7\u5145\u503C");
                     activity.mBtnStep.setEnabled(false);
-                } else if (f > activity.mVarInfo.getLeftAmount()) {
+                } else if (amount > activity.mVarInfo.getLeftAmount()) {
                     activity.mTvErrorHint.setText("\u8F93\u5165\u6295\u8D44\u91D1\u989D\u5927\u4E8E\u53EF\u6295\u91D1\u989D");
                     activity.mBtnStep.setEnabled(false);
                 }

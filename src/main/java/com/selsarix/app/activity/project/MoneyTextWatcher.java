@@ -35,7 +35,7 @@ class MoneyTextWatcher implements TextWatcher {
         // Empty input or a leading "." counts as no amount.
         if (s.length() > 0 && !s.toString().startsWith(".")) {
             double money = Double.parseDouble(s.toString().trim());
-            tvIncome.setText(activity.getRealData(activity.mDoubles, activity.mRebateDoubles, money));
+            tvIncome.setText(activity.calculateIncome(activity.mInterestDoubles, activity.mRebateDoubles, money));
         } else {
             tvIncome.setText("0.00");
         }

@@ -134,9 +134,9 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
 
         findViewById(R.id.title_left_btn).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_middle_text)).setText("投资金额");
-        TextView mTvRight = (TextView) findViewById(R.id.title_right_btn);
-        mTvRight.setText("协议");
-        mTvRight.setOnClickListener(this);
+        TextView tvRight = (TextView) findViewById(R.id.title_right_btn);
+        tvRight.setText("协议");
+        tvRight.setOnClickListener(this);
         mTvCanMoney = (TextView) findViewById(R.id.tv_can_money);
         mTvBalance = (TextView) findViewById(R.id.tv_balance);
         findViewById(R.id.tv_recharge).setOnClickListener(this);
@@ -213,7 +213,7 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
     }
 
     @Override
-    public void onStart(String urlTag, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
         // Only the bid submission shows the loading view; the matching dismiss is in onFinish.
         if (requestCode == REQ_SUBMIT) {
             showLoadingView();
@@ -286,7 +286,7 @@ public class ProjectInvestmentActivity extends BaseActivity implements SimpleReq
     }
 
     @Override
-    public void onFailure(int failureCode, String urlTag, String failureMsg, int requestCode) {
+    public void onFailure(int failureCode, String content, String failureMsg, int requestCode) {
         showShortToast(failureMsg);
     }
 

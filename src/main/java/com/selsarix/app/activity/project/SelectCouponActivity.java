@@ -72,7 +72,7 @@ public class SelectCouponActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onStart(String urlTag, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
         showLoadingView();
     }
 
@@ -91,7 +91,7 @@ public class SelectCouponActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onFailure(int failureCode, String urlTag, String failureMsg, int requestCode) {
+    public void onFailure(int failureCode, String content, String failureMsg, int requestCode) {
         showShortToast(failureMsg);
     }
 
