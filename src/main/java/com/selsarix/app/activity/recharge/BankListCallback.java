@@ -15,16 +15,16 @@ class BankListCallback implements SimpleRequest.ResponseHandlerListener {
         this.activity = activity;
     }
 
-    public void onFailure(int statusCode, String serverCode, String msg, int requestType) {
+    public void onFailure(int statusCode, String content, String msg, int requestType) {
         // Errors are shown only for a retry the user started; the prefetch fails silently.
-        if (this.activity.second)
+        if (this.activity.userRequested)
             this.activity.showShortToast(msg);
     }
 
     public void onFinish(int requestType) {
     }
 
-    public void onStart(String reqUrl, int requestType) {
+    public void onStart(String cacheValue, int requestType) {
     }
 
     public void onSuccess(String result, int requestType) {
@@ -33,12 +33,12 @@ class BankListCallback implements SimpleRequest.ResponseHandlerListener {
         this.activity.tips = model.getData().getTips();
         this.activity.mBean = model.getData();
         // Opens the picker only when the user asked for it; the prefetch just caches the data.
-        if (this.activity.second)
+        if (this.activity.userRequested)
             this.activity.showSelectBankPop(this.activity.datas);
     }
 
     public void onSuccessEmpty(int code, String msg, int requestType) {
-        if (this.activity.second)
+        if (this.activity.userRequested)
             this.activity.showShortToast(msg);
     }
 }

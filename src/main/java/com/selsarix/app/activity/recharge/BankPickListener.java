@@ -12,16 +12,16 @@ import java.util.ArrayList;
  */
 class BankPickListener implements SelectBankDialog.BankSelectListener {
     final RechargeActivity activity;
-    final ArrayList banks;
+    final ArrayList<BankInfo> banks;
 
-    BankPickListener(RechargeActivity activity, ArrayList banks) {
+    BankPickListener(RechargeActivity activity, ArrayList<BankInfo> banks) {
         this.activity = activity;
         this.banks = banks;
     }
 
     @Override
     public void onBankSelected(int position) {
-        this.activity.mBankInfo = ((BankInfo) this.banks.get(position));
+        this.activity.mBankInfo = this.banks.get(position);
         if (this.banks != null) {
             // Moving the label off the prompt text lets nextStep proceed; the old error hint is
             // cleared.

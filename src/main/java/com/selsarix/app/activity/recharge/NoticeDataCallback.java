@@ -17,11 +17,11 @@ class NoticeDataCallback implements SimpleRequest.ResponseHandlerListener {
         this.activity = activity;
     }
 
-    public void onFailure(int statusCode, String serverCode, String msg, int requestType) {
+    public void onFailure(int statusCode, String content, String msg, int requestType) {
 
     }
 
-    public void onStart(String reqUrl, int requestType) {
+    public void onStart(String cacheValue, int requestType) {
 
     }
 

@@ -37,14 +37,14 @@ public class RechargeActivity extends BaseActivity {
      * Set true only when the user taps the bank row before the list has loaded; BankListCallback
      * then opens the picker and shows errors.
      */
-    boolean second;
+    boolean userRequested;
     private TextView mTvSupportBank;
     BankInfo mBankInfo;
     SelectBankModel.SelectBankBean mBean;
 
     @Override
     protected void beforeViewData() {
-        // Silent prefetch: second is still false here, so any failure shows no message.
+        // Silent prefetch: userRequested is still false here, so any failure shows no message.
         reqSelectBanks();
 
     }
@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity {
 
                 } else {
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        second = true;
+                        userRequested = true;
                         reqSelectBanks();
                     } else {
                         showShortToast(getString(R.string.no_network));

@@ -26,7 +26,7 @@ public class RechargeWithOnlineActivity extends BaseActivity {
     private BaseFragment mLastFragment;
     private RadioButton mRbRecharge;
     private RadioButton mRbOnline;
-    private String mEtBankNum;
+    private String mBankNum;
     private String json;
     private String tips;
 
@@ -37,20 +37,20 @@ public class RechargeWithOnlineActivity extends BaseActivity {
 
     @Override
     protected void beforeViewData() {
-        mEtBankNum = getIntent().getStringExtra("bankNum");
+        mBankNum = getIntent().getStringExtra("bankNum");
         json = getIntent().getStringExtra("json");
         tips = getIntent().getStringExtra("tips");
         boolean isNoticeRecharge = getIntent().getBooleanExtra("no_shortcut_notice", false);
         boolean isOnline = getIntent().getBooleanExtra("no_shortcut", false);
         mShortcut = getIntent().getBooleanExtra("shortcut_ok", false);
-        boolean mShortcutOther = getIntent().getBooleanExtra("shortcut_ok_other", false);
+        boolean shortcutOther = getIntent().getBooleanExtra("shortcut_ok_other", false);
         // Flags are checked in this order, so no_shortcut_notice wins. Values index mFragments: 0
         // notice, 1 RechargeFragment, 2 shortcut. With no flag the value stays 0.
         if (isNoticeRecharge) {
             mChoosePosition = 0;
         } else if (isOnline) {
             mChoosePosition = 1;
-        } else if (mShortcut || mShortcutOther) {
+        } else if (mShortcut || shortcutOther) {
             mChoosePosition = 2;
         }
         // Both branches end with currentPosition equal to mChoosePosition.
@@ -69,7 +69,7 @@ public class RechargeWithOnlineActivity extends BaseActivity {
         title.setText("充值");
 
 
-        RadioGroup mRgBtn = (RadioGroup) findViewById(R.id.rg_btn);
+        RadioGroup rgBtn = (RadioGroup) findViewById(R.id.rg_btn);
         mRbRecharge = (RadioButton) findViewById(R.id.rb_item_list);
         mRbOnline = (RadioButton) findViewById(R.id.rb_debt_list);
         // This order must match the indices used in beforeViewData and RechargeTabListener, where
@@ -77,7 +77,7 @@ public class RechargeWithOnlineActivity extends BaseActivity {
         mFragments = new BaseFragment[]{new RechargeNoticeFragment(), new RechargeFragment(), new ShortcutRechargeFragment(), new OnLineFragment()};
 
         switchFragment(mFragments[currentPosition]);
-        mRgBtn.setOnCheckedChangeListener(new RechargeTabListener(this));
+        rgBtn.setOnCheckedChangeListener(new RechargeTabListener(this));
 
 
     }
@@ -116,7 +116,7 @@ public class RechargeWithOnlineActivity extends BaseActivity {
             if (fragment instanceof ShortcutRechargeFragment) {
                 if (mShortcut) {
                     Bundle args = new Bundle();
-                    args.putString("bankNum", mEtBankNum);
+                    args.putString("bankNum", mBankNum);
                     args.putString("json", json);
                     args.putString("tips", tips);
                     fragment.setArguments(args);

@@ -117,7 +117,7 @@ public class ShortcutRechargeActivity extends BaseActivity implements SimpleRequ
     }
 
     @Override
-    public void onStart(String reqUrl, int requestType) {
+    public void onStart(String cacheValue, int requestType) {
         showLoadingView();
         // Confirm stays disabled while the payment request runs, blocking double submission.
         // onFinish enables it again.
@@ -157,7 +157,7 @@ public class ShortcutRechargeActivity extends BaseActivity implements SimpleRequ
     }
 
     @Override
-    public void onFailure(int statusCode, String serverCode, String msg, int requestType) {
+    public void onFailure(int statusCode, String content, String msg, int requestType) {
         if (requestType == REQ_BANK) {
             showShortToast(msg);
         } else if (requestType == REQ_PAY) {
@@ -182,8 +182,8 @@ public class ShortcutRechargeActivity extends BaseActivity implements SimpleRequ
         }
         BankIconHelper.setBankIcon(mIvBankIcon, mBankInfo.getShortName());
         mTvBankName.setText(mBankInfo.getName());
-        // Shows only the last four digits; see strSplit.
-        mTvBankNum.setText("尾号" + strSplit(mBankNum));
+        // Shows only the last four digits; see lastFour.
+        mTvBankNum.setText("尾号" + lastFour(mBankNum));
         mTvMaxMoney.setText("此卡单笔限额" + mBankInfo.getSingleLimit() + "元");
 
         String availableMoneyDisplay = AnxinApp.getCurrentUser().getAvailableMoneyDisplay();
@@ -246,11 +246,9 @@ public class ShortcutRechargeActivity extends BaseActivity implements SimpleRequ
      * Returns the last four characters, e.g. "12345678" gives "5678". Null, empty or shorter input
      * gives "".
      */
-    private String strSplit(String bankCode) {
+    private String lastFour(String bankCode) {
         if (!TextUtils.isEmpty(bankCode) && bankCode.length() >= 4) {
-            String str1 = bankCode.substring(bankCode.length() - 4, bankCode.length());
-
-            return str1;
+            return bankCode.substring(bankCode.length() - 4, bankCode.length());
         }
         return "";
     }

@@ -17,7 +17,7 @@ class SupportBankResponseHandler implements SimpleRequest.ResponseHandlerListene
     }
 
     @Override
-    public void onStart(String path, int reqNo) {
+    public void onStart(String cacheValue, int reqNo) {
         activity.showLoadingView();
     }
 
@@ -36,7 +36,7 @@ class SupportBankResponseHandler implements SimpleRequest.ResponseHandlerListene
     }
 
     @Override
-    public void onFailure(int statusCode, String path, String errorMsg, int reqNo) {
+    public void onFailure(int statusCode, String content, String errorMsg, int reqNo) {
         activity.showShortToast(errorMsg);
     }
 
