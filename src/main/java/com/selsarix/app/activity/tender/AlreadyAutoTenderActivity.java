@@ -63,7 +63,7 @@ public class AlreadyAutoTenderActivity extends BaseActivity implements SimpleReq
     }
 
     @Override
-    public void onStart(String path, int reqNo) {
+    public void onStart(String cacheValue, int reqNo) {
         showLoadingView();
     }
 
@@ -93,7 +93,7 @@ public class AlreadyAutoTenderActivity extends BaseActivity implements SimpleReq
     }
 
     @Override
-    public void onFailure(int statusCode, String path, String errorMsg, int reqNo) {
+    public void onFailure(int statusCode, String content, String errorMsg, int reqNo) {
         showShortToast(errorMsg);
     }
 

@@ -16,9 +16,9 @@ class EarningRadioListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only the no-limit button acts. Choosing the input option leaves any typed rate in place.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_no_earning:
                 activity.mEtEarningMoney.setText("");
                 break;

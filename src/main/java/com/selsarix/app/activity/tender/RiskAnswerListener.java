@@ -1,6 +1,7 @@
 package com.selsarix.app.activity.tender;
 
 import com.selsarix.app.fragment.RiskTopicFragment;
+import com.selsarix.app.model.RiskTopicInfo;
 import com.selsarix.app.network.SimpleRequest;
 import com.selsarix.app.utils.LogUtil;
 
@@ -14,8 +15,8 @@ class RiskAnswerListener implements RiskTopicFragment.TopicAnswerListener {
      * Stores each answer and moves to the next question. On the last one it submits all answers.
      */
     final RiskAssessmentActivity activity;
-    final ArrayList list;
-    RiskAnswerListener(RiskAssessmentActivity riskAssessmentActivity, ArrayList riskTopicInfos) {
+    final ArrayList<RiskTopicInfo> list;
+    RiskAnswerListener(RiskAssessmentActivity riskAssessmentActivity, ArrayList<RiskTopicInfo> riskTopicInfos) {
         activity = riskAssessmentActivity;
         list = riskTopicInfos;
     }
@@ -32,7 +33,7 @@ class RiskAnswerListener implements RiskTopicFragment.TopicAnswerListener {
         // does nothing, because index + 1 exceeds the list size.
         if (index == list.size()) {
             // 提交
-            SimpleRequest.requestPost("/v1/user/riskSubmit", activity.mParams, 12, activity);
+            SimpleRequest.requestPost("/v1/user/riskSubmit", activity.mParams, RiskAssessmentActivity.REQ_SUBMIT, activity);
         }
         // 页面切换
         activity.changePage(index + 1, list);

@@ -35,12 +35,11 @@ public class RiskAssessmentActivity extends BaseActivity implements SimpleReques
      * The failure dialog, built on the first failure and reused after that.
      */
     SimpleDialog mResultPop;
-    /**
-     * RiskAnswerListener passes the literal 12 when submitting, so REQ_SUBMIT and that value must
-     * change together.
-     */
     private static final int REQ_TOPIC = 11;
-    private static final int REQ_SUBMIT = 12;
+    /**
+     * RiskAnswerListener also submits with this code.
+     */
+    static final int REQ_SUBMIT = 12;
     /**
      * The question list as JSON. When it arrives through the "json" extra, as on a retry, the
      * questions are not fetched again.
@@ -92,7 +91,7 @@ public class RiskAssessmentActivity extends BaseActivity implements SimpleReques
     }
 
     @Override
-    public void onStart(String path, int reqNo) {
+    public void onStart(String cacheValue, int reqNo) {
         showLoadingView();
     }
 
@@ -100,10 +99,10 @@ public class RiskAssessmentActivity extends BaseActivity implements SimpleReques
     public void onSuccess(String response, int reqNo) {
         if (reqNo == REQ_TOPIC) {
             // 题目
-            RiskTopicModel bannerModel = GsonUtils.fromJson(response, RiskTopicModel.class);
-            changePage(1, bannerModel.getData().getList());
+            RiskTopicModel topicModel = GsonUtils.fromJson(response, RiskTopicModel.class);
+            changePage(1, topicModel.getData().getList());
             // Cached so that a retry can restart without another request.
-            mJson = GsonUtils.toJson(bannerModel.getData());
+            mJson = GsonUtils.toJson(topicModel.getData());
         } else if (reqNo == REQ_SUBMIT) {
             // 提交
             RiskResultModel resultModel = GsonUtils.fromJson(response, RiskResultModel.class);
@@ -122,7 +121,7 @@ public class RiskAssessmentActivity extends BaseActivity implements SimpleReques
     }
 
     @Override
-    public void onFailure(int statusCode, String path, String errorMsg, int reqNo) {
+    public void onFailure(int statusCode, String content, String errorMsg, int reqNo) {
         showLongToast(errorMsg);
         if (reqNo == REQ_SUBMIT) {
             showResult(2);

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 class TenderFloorSelectListener implements OptionsPickerView.OnOptionsSelectListener {
 
 
-    final ArrayList upperOptionsByFloor;
-    final ArrayList floorLabels;
+    final ArrayList<ArrayList<String>> upperOptionsByFloor;
+    final ArrayList<String> floorLabels;
     final String[] upperLabels;
     final UnAutoTenderActivity activity;
 
-    TenderFloorSelectListener(UnAutoTenderActivity activity, ArrayList upperOptionsByFloor, ArrayList floorLabels, String[] upperLabels) {
+    TenderFloorSelectListener(UnAutoTenderActivity activity, ArrayList<ArrayList<String>> upperOptionsByFloor, ArrayList<String> floorLabels, String[] upperLabels) {
         this.activity = activity;
         this.upperOptionsByFloor = upperOptionsByFloor;
         this.floorLabels = floorLabels;
@@ -27,9 +27,9 @@ class TenderFloorSelectListener implements OptionsPickerView.OnOptionsSelectList
     public void onOptionsSelect(int floorIndex, int upperIndex, int option3) {
         // upperOptionsByFloor holds one list per floor, so upperIndex is read from the list at
         // floorIndex. Both indexes must be in range.
-        String selectedUpper = (String) ((ArrayList)this.upperOptionsByFloor.get(floorIndex)).get(upperIndex);
+        String selectedUpper = this.upperOptionsByFloor.get(floorIndex).get(upperIndex);
         // Shown as the floor label, then " - ", then the upper label.
-        String selectedLabel = (String) this.floorLabels.get(floorIndex) + " - " + selectedUpper;
+        String selectedLabel = this.floorLabels.get(floorIndex) + " - " + selectedUpper;
         this.activity.mFloorOptions = floorIndex;
         // mUpperOptions gets the position of the selected text in upperLabels, not upperIndex. The
         // chain reads as far as upperLabels[12], so the array needs at least 13 entries unless an

@@ -728,13 +728,13 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
         // 可用余额-自选
         mRbInputSave = (RadioButton) saveView.findViewById(R.id.rb_input_save);
 
-        RadioGroup datePriceRadioGroup = (RadioGroup) saveView
+        RadioGroup saveModeRadioGroup = (RadioGroup) saveView
                 .findViewById(R.id.rg_select);
 
         mEtSaveMoney = (EditTextClear) saveView
                 .findViewById(R.id.et_save_money);
 
-        datePriceRadioGroup.setOnCheckedChangeListener(new SaveModeChangeListener(this));
+        saveModeRadioGroup.setOnCheckedChangeListener(new SaveModeChangeListener(this));
         mEtSaveMoney.addTextChangedListener(new SaveTextWatcher(this));
         saveView.findViewById(R.id.ensure_btn).setOnClickListener(
                 new SaveConfirmClickListener(this));
@@ -758,7 +758,7 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onStart(String url, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
         // Every request shows the loading view here and hides it in onFinish.
         showLoadingView();
     }
@@ -809,15 +809,15 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
     }
 
     @Override
-    public void onSuccessEmpty(int requestCode, String content, int code) {
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
         // The server's message text is shown directly to the user.
-        showShortToast(content);
+        showShortToast(msg);
     }
 
     @Override
-    public void onFailure(int requestCode, String error_code, String content,
-                          int code) {
-        showShortToast(content);
+    public void onFailure(int statusCode, String content, String errorMsg,
+                          int requestCode) {
+        showShortToast(errorMsg);
     }
 
     @Override
@@ -883,8 +883,6 @@ public class UnAutoTenderActivity extends BaseActivity implements SimpleRequest.
         ArrayMap<String, String> requestMaps = new ArrayMap<>();
         AutoTenderSave autoTender =
                 new AutoTenderSave();
-
-        Float.valueOf(mFloorLevel.getText().toString());
 
         // The amount fields are parsed as they stand. Empty or non-numeric text makes
         // Float.valueOf throw NumberFormatException, and nothing here catches it.
