@@ -16,7 +16,7 @@ class ShareInfoHandler implements SimpleRequest.ResponseHandlerListener {
     final BaseWebViewActivity mActivity;
 
     @Override
-    public void onStart(String url, int reqCode) {
+    public void onStart(String cacheValue, int reqCode) {
 
     }
 
@@ -35,7 +35,7 @@ class ShareInfoHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onFailure(int errCode, String errMessage, String requestUrl, int reqCode) {
+    public void onFailure(int errCode, String content, String errMessage, int reqCode) {
 
     }
 
