@@ -78,7 +78,7 @@ public class BindCardWithdrawActivity extends BaseActivity implements SimpleRequ
     }
 
     @Override
-    public void onStart(String url, int requestId) {
+    public void onStart(String cacheValue, int requestId) {
         // Only the bind request shows the loading view; the explanation load runs silently.
         // onFinish must check the same id.
         if(requestId == REQ_BIND){
@@ -108,7 +108,7 @@ public class BindCardWithdrawActivity extends BaseActivity implements SimpleRequ
     }
 
     @Override
-    public void onFailure(int code, String msg, String errString, int requestId) {
+    public void onFailure(int code, String content, String errString, int requestId) {
         showShortToast(errString);
     }
 

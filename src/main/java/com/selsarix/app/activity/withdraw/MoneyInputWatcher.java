@@ -55,10 +55,10 @@ class MoneyInputWatcher implements TextWatcher {
                     // Fee is 2 plus the excess times the server rate, truncated to cents. For
                     // example, free 1000, amount 1500, rate 0.001 gives 2 + 500 × 0.001 = 2.50. A
                     // result of 2.509 would show as 2.50.
-                    BigDecimal b = new BigDecimal(s.toString().trim()).subtract(new BigDecimal(activity.mWithdrawInfo.getFreeCashMoneyNum()))
+                    BigDecimal fee = new BigDecimal(s.toString().trim()).subtract(new BigDecimal(activity.mWithdrawInfo.getFreeCashMoneyNum()))
                             .multiply(new BigDecimal(activity.mWithdrawInfo.getServerFee())).add(new BigDecimal(2));
-                    BigDecimal f1 = b.setScale(2, BigDecimal.ROUND_DOWN);
-                    activity.mTvFee.setText("+" + f1.toString() + "元");
+                    BigDecimal shownFee = fee.setScale(2, BigDecimal.ROUND_DOWN);
+                    activity.mTvFee.setText("+" + shownFee.toString() + "元");
 
                 } else {
                     activity.mTvFee.setText("+" + activity.mWithdrawInfo.getCashFeeNum() + "元");

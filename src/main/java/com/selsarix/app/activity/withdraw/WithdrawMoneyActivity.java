@@ -119,7 +119,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements SimpleRequest
     }
 
     @Override
-    public void onStart(String url, int requestId) {
+    public void onStart(String cacheValue, int requestId) {
         // REQ_EX is left out so the explanation load never shows the loading view. onFinish must
         // list the same ids.
         if(requestId == REQ_DATA || requestId == REQ_CARD || requestId == REQ_SUBMIT){
@@ -165,7 +165,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements SimpleRequest
     }
 
     @Override
-    public void onFailure(int code, String msg, String errString, int requestId) {
+    public void onFailure(int code, String content, String errString, int requestId) {
         showShortToast(errString);
     }
 
@@ -244,12 +244,12 @@ public class WithdrawMoneyActivity extends BaseActivity implements SimpleRequest
                 SimpleRequest.requestPost("/v2/user/bindCard", null, REQ_CARD, this);
                 break;
             case R.id.iv_fee_hint:
-                showFeehintDialog();
+                showFeeHintDialog();
                 break;
         }
     }
 
-    private void showFeehintDialog() {
+    private void showFeeHintDialog() {
         if(mFeeHintPop == null){
             mFeeHintPop = new ConfirmDialog(this,true);
         }
