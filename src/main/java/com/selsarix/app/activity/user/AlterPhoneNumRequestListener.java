@@ -18,12 +18,12 @@ class AlterPhoneNumRequestListener implements SimpleRequest.ResponseHandlerListe
     }
 
     @Override
-    public void onStart(String url, int id) {
+    public void onStart(String cacheValue, int requestCode) {
         activity.showLoadingView();
     }
 
     @Override
-    public void onSuccess(String response, int id) {
+    public void onSuccess(String content, int requestCode) {
         Intent intent = new Intent(activity, AlterPhoneNumSuccessActivity.class);
         // Forwards the code and the space-stripped number entered on this screen under the keys
         // "oldCode" and "oldPhone".
@@ -33,19 +33,19 @@ class AlterPhoneNumRequestListener implements SimpleRequest.ResponseHandlerListe
     }
 
     @Override
-    public void onSuccessEmpty(int responseCode, String m, int id) {
-        // A success with no body carries its message in m, which is shown inline instead of as a
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
+        // A success with no body carries its message in msg, which is shown inline instead of as a
         // toast.
-        activity.tvErrorHint.setText(m);
+        activity.tvErrorHint.setText(msg);
     }
 
     @Override
-    public void onFailure(int code, String m, String s1, int id) {
-        activity.showShortToast(s1);
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override
-    public void onFinish(int id) {
+    public void onFinish(int requestCode) {
         activity.dismissLoadingView();
     }
 

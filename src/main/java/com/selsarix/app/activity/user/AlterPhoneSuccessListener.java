@@ -18,12 +18,12 @@ class AlterPhoneSuccessListener implements SimpleRequest.ResponseHandlerListener
     }
 
     @Override
-    public void onStart(String url, int id) {
+    public void onStart(String cacheValue, int requestCode) {
         activity.showLoadingView();
     }
 
     @Override
-    public void onSuccess(String response, int id) {
+    public void onSuccess(String content, int requestCode) {
         activity.showShortToast("修改成功");
         // Once the number has changed, the first step screen is closed, the session is cleared,
         // and login opens with from=2. This screen then finishes itself.
@@ -36,18 +36,18 @@ class AlterPhoneSuccessListener implements SimpleRequest.ResponseHandlerListener
     }
 
     @Override
-    public void onSuccessEmpty(int responseCode, String message, int id) {
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
         // A success with no body shows the server message under the code field.
-        activity.tvCodeError.setText(message);
+        activity.tvCodeError.setText(msg);
     }
 
     @Override
-    public void onFailure(int code, String m, String s1, int id) {
-        activity.showShortToast(s1);
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override
-    public void onFinish(int id) {
+    public void onFinish(int requestCode) {
         activity.dismissLoadingView();
     }
 }

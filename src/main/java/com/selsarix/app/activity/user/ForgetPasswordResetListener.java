@@ -17,12 +17,12 @@ class ForgetPasswordResetListener implements SimpleRequest.ResponseHandlerListen
     }
 
     @Override
-    public void onStart(String url, int id) {
+    public void onStart(String cacheValue, int requestCode) {
         activity.showLoadingView();
     }
 
     @Override
-    public void onSuccess(String response, int id) {
+    public void onSuccess(String content, int requestCode) {
         activity.showShortToast("找回密码成功，请重新登录");
         Intent intent = new Intent(activity, LoginActivity.class);
         // CLEAR_TOP finishes any activities that sit above an existing LoginActivity in the task.
@@ -36,17 +36,17 @@ class ForgetPasswordResetListener implements SimpleRequest.ResponseHandlerListen
     }
 
     @Override
-    public void onSuccessEmpty(int responseCode, String message, int id) {
-        activity.mTvErrorHint.setText(message);
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
+        activity.mTvErrorHint.setText(msg);
     }
 
     @Override
-    public void onFailure(int code, String m, String s1, int id) {
-        activity.showShortToast(s1);
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override
-    public void onFinish(int id) {
+    public void onFinish(int requestCode) {
         activity.dismissLoadingView();
     }
 }

@@ -24,15 +24,15 @@ class ForgetPasswordVerifyListener implements SimpleRequest.ResponseHandlerListe
     }
 
     @Override
-    public void onStart(String url, int id) {
+    public void onStart(String cacheValue, int requestCode) {
         activity.showLoadingView();
     }
 
     @Override
-    public void onSuccess(String response, int id) {
+    public void onSuccess(String content, int requestCode) {
         // This expects the response to carry a data object, since both needIdno and ms are read
         // from it.
-        VerifyMobileModel verifyModel = GsonUtils.fromJson(response, VerifyMobileModel.class);
+        VerifyMobileModel verifyModel = GsonUtils.fromJson(content, VerifyMobileModel.class);
         boolean needIdno = verifyModel.getData().isNeedIdno();
         String ms = verifyModel.getData().getMs();
 
@@ -46,17 +46,17 @@ class ForgetPasswordVerifyListener implements SimpleRequest.ResponseHandlerListe
     }
 
     @Override
-    public void onSuccessEmpty(int responseCode, String message, int id) {
-        activity.mTvErrorHint.setText(message);
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
+        activity.mTvErrorHint.setText(msg);
     }
 
     @Override
-    public void onFailure(int code, String m, String s1, int id) {
-        activity.showShortToast(s1);
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override
-    public void onFinish(int id) {
+    public void onFinish(int requestCode) {
         activity.dismissLoadingView();
     }
 }

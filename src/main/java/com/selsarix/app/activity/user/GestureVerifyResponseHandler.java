@@ -14,12 +14,12 @@ class GestureVerifyResponseHandler implements SimpleRequest.ResponseHandlerListe
     }
 
     @Override
-    public void onStart(String taskId, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
         activity.showLoadingView();
     }
 
     @Override
-    public void onSuccess(String data, int requestCode) {
+    public void onSuccess(String content, int requestCode) {
         // The verify screen closes before the result is applied.
         activity.finish();
         // The extra defaults to -1. A value of 1 stores false and 2 stores true, the opposite of
@@ -40,15 +40,15 @@ class GestureVerifyResponseHandler implements SimpleRequest.ResponseHandlerListe
     }
 
     @Override
-    public void onSuccessEmpty(int requestCode, String msg, int state) {
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
         // An empty success shows the server message inline and keeps the screen open for another
         // try.
         activity.mTvErrorHint.setText(msg);
     }
 
     @Override
-    public void onFailure(int requestCode, String s, String msg, int state) {
-        activity.showShortToast(msg);
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override

@@ -14,12 +14,12 @@ class LoginPwdResponseHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onStart(String taskId, int requestCode) {
+    public void onStart(String cacheValue, int requestCode) {
         activity.showLoadingView();
     }
 
     @Override
-    public void onSuccess(String data, int requestCode) {
+    public void onSuccess(String content, int requestCode) {
         // 密码修改成功后重新登录
         activity.showShortToast("修改成功");
         // After a password change the user must log in again. The settings screen closes, the
@@ -35,14 +35,14 @@ class LoginPwdResponseHandler implements SimpleRequest.ResponseHandlerListener {
     }
 
     @Override
-    public void onSuccessEmpty(int requestCode, String msg, int state) {
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
         // An empty success shows the message inline and keeps the form for another try.
         activity.tvPwdError.setText(msg);
     }
 
     @Override
-    public void onFailure(int requestCode, String s, String msg, int state) {
-        activity.showShortToast(msg);
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
+        activity.showShortToast(errorMsg);
     }
 
     @Override

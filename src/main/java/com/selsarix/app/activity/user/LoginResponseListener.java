@@ -56,7 +56,7 @@ class LoginResponseListener implements AccountApi.AccountCallback {
     }
 
     @Override
-    public void onFailure(int code, String m) {
+    public void onFailure(int code, String message) {
         MobclickAgent.onEvent(activity, "Login_Failure");
         activity.dismissLoadingView();
         // 1001: a captcha is required
@@ -65,7 +65,7 @@ class LoginResponseListener implements AccountApi.AccountCallback {
             // for every failure code.
             activity.mRlAuthCode.setVisibility(View.VISIBLE);
         }
-        activity.mTvErrorHint.setText(m);
+        activity.mTvErrorHint.setText(message);
     }
 
 }

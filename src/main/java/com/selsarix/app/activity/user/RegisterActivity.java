@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONObject;
 
 /**
- * Registration screen. It handles two requests itself, told apart by task id: REQ_REG for
+ * Registration screen. It handles two requests itself, told apart by request code: REQ_REG for
  * registration and VOICE_TASK_ID for a voice code.
  */
 public class RegisterActivity extends BaseActivity implements SimpleRequest.ResponseHandlerListener {
@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
     private CheckBox mRbEye;
     private TextView mTvTimer;
     /**
-     * This must differ from REQ_REG (101), because onSuccess dispatches on the task id alone.
+     * This must differ from REQ_REG (101), because onSuccess dispatches on the request code alone.
      */
     private int VOICE_TASK_ID = 1111;
 
@@ -175,17 +175,17 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
      * request.
      */
     @Override
-    public void onStart(String tag, int taskId) {
+    public void onStart(String cacheValue, int requestCode) {
         showLoadingView();
     }
 
     @Override
-    public void onSuccess(String response, int taskId) {
+    public void onSuccess(String content, int requestCode) {
         // On success, the push token and session are first bound to the new user id. Then the
         // analytics event is logged, the login flag stored and a "login_success" broadcast
         // carrying mFrom sent. The gift check that moves the user on comes last.
-        if (taskId == REQ_REG) {
-            sendPushToken(response);
+        if (requestCode == REQ_REG) {
+            sendPushToken(content);
             MobclickAgent.onEvent(this, "SignUp_Success");
             SpUtil.putBoolean("login_success", true);
             Intent intent = new Intent();
@@ -194,25 +194,25 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
             BroadcastHelper.sendBroadcast(intent);
 
             hasNewGift();
-        } else if (taskId == VOICE_TASK_ID) {
+        } else if (requestCode == VOICE_TASK_ID) {
             mTvHint.setText("您的手机 " + StringUtil.maskPhone(mEtcPhone.getText().toString()) + " 将收到语音验证码电话，请注意接听");
         }
     }
 
     @Override
-    public void onSuccessEmpty(int code, String message, int taskId) {
+    public void onSuccessEmpty(int status, String msg, int requestCode) {
         MobclickAgent.onEvent(this, "SignUp_failure");
-        showShortToast(message);
+        showShortToast(msg);
     }
 
     @Override
-    public void onFailure(int code, String data, String message, int taskId) {
+    public void onFailure(int statusCode, String content, String errorMsg, int requestCode) {
         MobclickAgent.onEvent(this, "SignUp_failure");
-        showShortToast(message);
+        showShortToast(errorMsg);
     }
 
     @Override
-    public void onFinish(int taskId) {
+    public void onFinish(int requestCode) {
         dismissLoadingView();
     }
 
