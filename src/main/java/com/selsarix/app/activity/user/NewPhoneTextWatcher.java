@@ -27,8 +27,7 @@ class NewPhoneTextWatcher implements TextWatcher {
 
         // The error hint is cleared on every edit, before the button state is checked.
         activity.tvErrorHint.setText("");
-        int newphones = s.length();
-        if (newphones > 0 && !TextUtils.isEmpty(activity.etcNewNum.getText())) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.etcNewNum.getText())) {
             activity.canClick=true;
             // The next button is enabled only when both flags are true. Either field going empty
             // disables it.

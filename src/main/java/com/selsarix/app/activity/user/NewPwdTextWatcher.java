@@ -24,8 +24,7 @@ class NewPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        int newphones = s.length();
-        if (newphones > 0 && !TextUtils.isEmpty(activity.loginNewPwd.getText())) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.loginNewPwd.getText())) {
             activity.isCanClick=true;
             // The button is enabled only when both flags are true. Either field going empty
             // disables it.

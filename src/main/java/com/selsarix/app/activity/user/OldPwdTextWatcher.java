@@ -25,8 +25,7 @@ class OldPwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        int newphones = s.length();
-        if (newphones > 0 && !TextUtils.isEmpty(activity.loginPwd.getText())) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.loginPwd.getText())) {
             activity.canClick=true;
             // The button is enabled only when both flags are true. Either field going empty
             // disables it.

@@ -1,6 +1,5 @@
 package com.selsarix.app.activity.user;
 
-import android.text.Editable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
@@ -22,10 +21,9 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
             activity.loginNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         activity.loginNewPwd.postInvalidate();
-        Editable etd = activity.loginNewPwd.getText();
         // The cursor goes back to the end of the text, so typing continues after the last
         // character.
-        activity.loginNewPwd.setSelection(etd.length());
+        activity.loginNewPwd.setSelection(activity.loginNewPwd.getText().length());
     }
 
 }

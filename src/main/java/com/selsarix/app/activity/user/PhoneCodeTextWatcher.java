@@ -26,8 +26,7 @@ class PhoneCodeTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The error hint is cleared on every edit, before the button state is checked.
         activity.tvErrorHint.setText("");
-        int newphones = s.length();
-        if (newphones > 0 && !TextUtils.isEmpty(activity.etcCode.getText())) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.etcCode.getText())) {
             activity.isCanClick=true;
             // The next button is enabled only when both flags are true. Either field going empty
             // disables it.

@@ -26,8 +26,7 @@ class RegisterTextWatcher implements TextWatcher {
 
         // s is the field this watcher is attached to, so its length is checked along with the two
         // named fields.
-        int phonelength = s.length();
-        if (phonelength > 0 && !TextUtils.isEmpty(activity.mEtcPhone.getText())  && !TextUtils.isEmpty(activity.mEtcSetPwd.getText()) ) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.mEtcPhone.getText())  && !TextUtils.isEmpty(activity.mEtcSetPwd.getText()) ) {
             activity.mBtnAgreeRegister.setEnabled(true);
         } else {
             activity.mBtnAgreeRegister.setEnabled(false);
