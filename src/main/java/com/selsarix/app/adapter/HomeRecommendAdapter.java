@@ -47,23 +47,22 @@ public class HomeRecommendAdapter extends PagerAdapter {
         // The tag holds the position as a string. For example, page 2 gets "2".
         view.setTag("" + position);
         view.bindInfo(items.get(position));
-        view.setListener(new HomeRecommendClickListener(HomeRecommendAdapter.this, position));
-        view.setOnClickListener(new RecommendClickListener(HomeRecommendAdapter.this, position));
+        view.setListener(new HomeRecommendClickListener(this, position));
+        view.setOnClickListener(new RecommendClickListener(this, position));
         // This entry is removed again in destroyItem, so the cache holds only attached pages.
         viewCache.put(position, rootView);
         return rootView;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the root view itself, exactly as instantiateItem returns it.
-        return view == o;
+        return view == object;
     }
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        View v = ((View) object);
-        ((ViewPager) container).removeView(v);
+        ((ViewPager) container).removeView((View) object);
         viewCache.remove(position);
     }
 
@@ -73,8 +72,7 @@ public class HomeRecommendAdapter extends PagerAdapter {
         // hand first. A cached position that items no longer covers is left as it was.
         for (int i = 0; i < viewCache.size(); i++) {
             int key = viewCache.keyAt(i);
-            View v = viewCache.get(key);
-            HomeRecommendView view = (HomeRecommendView) v;
+            HomeRecommendView view = (HomeRecommendView) viewCache.get(key);
             if (key < items.size()) view.bindInfo(items.get(key));
         }
 
