@@ -23,9 +23,9 @@ public class AutoTenderAdapter extends BaseAdapter {
         this(context, null);
     }
 
-    public AutoTenderAdapter(Context context, ArrayList<AutoTenderInfo.NameValue> Infos) {
+    public AutoTenderAdapter(Context context, ArrayList<AutoTenderInfo.NameValue> infos) {
         mContext = context;
-        mInfos = Infos;
+        mInfos = infos;
     }
 
     public void setData(ArrayList<AutoTenderInfo.NameValue> infos) {

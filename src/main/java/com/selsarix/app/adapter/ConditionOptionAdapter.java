@@ -26,12 +26,12 @@ public class ConditionOptionAdapter extends BaseAdapter {
         this(context, null);
     }
 
-    public ConditionOptionAdapter(Context context, ArrayList<ConditionOptionItem.ConditionOptionInfo> Infos) {
+    public ConditionOptionAdapter(Context context, ArrayList<ConditionOptionItem.ConditionOptionInfo> infos) {
         // The colours are looked up once here rather than for every row.
         mBlue = context.getResources().getColor(R.color.blue_color);
         mBlack = context.getResources().getColor(R.color.more_black_color);
         mContext = context;
-        mInfos = Infos;
+        mInfos = infos;
     }
 
     public void setData(ArrayList<ConditionOptionItem.ConditionOptionInfo> infos) {

@@ -24,9 +24,9 @@ public class DealDetailAdapter extends BaseAdapter {
         this(context, null);
     }
 
-    public DealDetailAdapter(Context context, ArrayList<InvestmentDetailModel.DealDetailInfo> Infos) {
+    public DealDetailAdapter(Context context, ArrayList<InvestmentDetailModel.DealDetailInfo> infos) {
         mContext = context;
-        mInfos = Infos;
+        mInfos = infos;
     }
 
     public void setData(ArrayList<InvestmentDetailModel.DealDetailInfo> infos) {

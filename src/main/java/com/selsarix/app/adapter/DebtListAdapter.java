@@ -38,10 +38,10 @@ public class DebtListAdapter extends BaseAdapter {
         mContext = context;
     }
 
-    public DebtListAdapter(Context context, ArrayList<DebtListInfo> Infos) {
+    public DebtListAdapter(Context context, ArrayList<DebtListInfo> infos) {
         mFont = FontUtil.getTypeface(context);
         mContext = context;
-        mInfos = Infos;
+        mInfos = infos;
     }
 
     public void setData(ArrayList<DebtListInfo> infos) {

@@ -23,9 +23,9 @@ public class InvestmentDetailAdapter extends BaseAdapter {
         this(context, null);
     }
 
-    public InvestmentDetailAdapter(Context context, ArrayList<InvestmentDetailModel.InvestmentDetailInfo> Infos) {
+    public InvestmentDetailAdapter(Context context, ArrayList<InvestmentDetailModel.InvestmentDetailInfo> infos) {
         mContext = context;
-        mInfos = Infos;
+        mInfos = infos;
     }
 
     public void setData(ArrayList<InvestmentDetailModel.InvestmentDetailInfo> infos) {

@@ -26,9 +26,9 @@ public class InvestmentRecordAdapter extends BaseAdapter {
         mContext = context;
     }
 
-    public InvestmentRecordAdapter(Context context, ArrayList<InvestmentRecordInfo> Infos) {
+    public InvestmentRecordAdapter(Context context, ArrayList<InvestmentRecordInfo> infos) {
         mContext = context;
-        mInfos = Infos;
+        mInfos = infos;
     }
 
     public void setData(ArrayList<InvestmentRecordInfo> infos) {

@@ -37,8 +37,8 @@ public class MyInvestmentAdapter extends BaseAdapter {
 
     ButtonClickListener mListener;
 
-    public void setBtnClickListener(ButtonClickListener l) {
-        mListener = l;
+    public void setBtnClickListener(ButtonClickListener listener) {
+        mListener = listener;
     }
 
     /**

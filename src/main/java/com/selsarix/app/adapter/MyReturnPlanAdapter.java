@@ -28,8 +28,8 @@ public class MyReturnPlanAdapter extends BaseAdapter {
 
     ViewClickListener mListener;
 
-    public void setViewClickListener(ViewClickListener l) {
-        mListener = l;
+    public void setViewClickListener(ViewClickListener listener) {
+        mListener = listener;
     }
 
     public MyReturnPlanAdapter(Context context) {

@@ -27,8 +27,8 @@ public class MyTransferAdapter extends BaseAdapter {
     private int mType;
     MyTransferClickListener mListener;
 
-    public void setBtnClickListener(MyTransferClickListener l){
-        mListener=l;
+    public void setBtnClickListener(MyTransferClickListener listener){
+        mListener=listener;
     }
 
     public interface MyTransferClickListener{

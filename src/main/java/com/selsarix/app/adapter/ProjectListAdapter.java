@@ -29,8 +29,8 @@ public class ProjectListAdapter extends BaseAdapter {
     private ProjectListClickListener mListener;
     private Typeface mFont;
 
-    public void setBtnClickListener(ProjectListClickListener l){
-        mListener=l;
+    public void setBtnClickListener(ProjectListClickListener listener){
+        mListener=listener;
     }
 
     public interface ProjectListClickListener{
@@ -144,8 +144,8 @@ public class ProjectListAdapter extends BaseAdapter {
         // The value/unit pair is preferred, joined value first, e.g. "10" and "w" give "10w".
         // Without the pair the raw amount string is used.
         if(valueUnit!=null){
-            String u = valueUnit.getV()+valueUnit.getU();
-            holder.money.setText(FontUtil.createSizedSpannable(u, 12, 1));
+            String money = valueUnit.getV()+valueUnit.getU();
+            holder.money.setText(FontUtil.createSizedSpannable(money, 12, 1));
         }else{
             holder.money.setText(FontUtil.createSizedSpannable(info.getAmount(), 12, 1));
         }

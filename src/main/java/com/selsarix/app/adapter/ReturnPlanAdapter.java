@@ -34,8 +34,8 @@ public class ReturnPlanAdapter extends BaseAdapter {
      * The flag turns on investment mode, which adds the summary last row plus rebate and coupon
      * lines.
      */
-    public ReturnPlanAdapter(Context context, boolean value) {
-        mInvestment = value;
+    public ReturnPlanAdapter(Context context, boolean investment) {
+        mInvestment = investment;
         mContext = context;
     }
 
