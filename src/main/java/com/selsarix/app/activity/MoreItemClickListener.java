@@ -49,7 +49,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
             }
             activity.dialTelephoneDialog.setPhone(activity.moreInfo.getPhone());
             activity.dialTelephoneDialog.show(activity.getWindow().getDecorView());//显示弹出窗
-        } else if ("version".equals(activity.moreInfo.getCategory()) && activity.bottomAdapter.isLastestVersion()) {
+        } else if ("version".equals(activity.moreInfo.getCategory()) && activity.bottomAdapter.hasNewVersion()) {
             // Optional update: a cancelable dialog with cancel and confirm.
             if (!activity.versionModelData.getFocusUpdate()) {
                 if (null == activity.simpleDialogPop) {

@@ -22,7 +22,7 @@ import java.util.List;
 public class MoreAdapter extends BaseAdapter {
     private Context context;
     private List<MoreInfo> infos;
-    private boolean isLastest;
+    private boolean hasNewVersion;
     private String lastestVersion;
 
     public MoreAdapter(Context context) {
@@ -82,14 +82,14 @@ public class MoreAdapter extends BaseAdapter {
             String version = NetworkUtils.getVersionName(AnxinApp.getInstance());
             if (!TextUtils.isEmpty(lastestVersion)) {
                 // Exact string match. For example, "1.2.0" against "1.2.1" counts as a newer
-                // version, and isLastest becomes true and is never set back here.
+                // version, and hasNewVersion becomes true and is never set back here.
                 if (version.equals(lastestVersion)) {
                     holder.itemView.setTitle("版本号");
                     holder.itemView.setHint("v" + version);
                 } else {
                     holder.itemView.setTitle("检查更新");
                     holder.itemView.setHint("有新版本");
-                    isLastest = true;
+                    hasNewVersion = true;
                 }
             }
         }
@@ -111,8 +111,8 @@ public class MoreAdapter extends BaseAdapter {
     /**
      * True only after getView has drawn the version row with a differing version.
      */
-    public boolean isLastestVersion() {
-        return isLastest;
+    public boolean hasNewVersion() {
+        return hasNewVersion;
     }
 
     class MoreViewHolder {
