@@ -23,7 +23,7 @@ import com.selsarix.app.widget.RoundBtn;
  */
 public class AlterPhoneNumActivity extends BaseActivity {
 
-    EditTextClear etcNewNum;
+    EditTextClear etcSourceNum;
     EditTextClear etcCode;
     private TextView tvTimer;
     TextView tvErrorHint;
@@ -50,7 +50,7 @@ public class AlterPhoneNumActivity extends BaseActivity {
 
         tvErrorHint = (TextView) findViewById(R.id.tv_error_hint);
         tvPhone = (TextView) findViewById(R.id.tv_kefu_num);
-        etcNewNum = (EditTextClear) findViewById(R.id.login_num);
+        etcSourceNum = (EditTextClear) findViewById(R.id.login_num);
         ctvSourceNum = (CommonItemView2) findViewById(R.id.tv_source_num);
 
         etcCode = (EditTextClear) findViewById(R.id.etc_auth_code);
@@ -90,7 +90,7 @@ public class AlterPhoneNumActivity extends BaseActivity {
      * 控制按钮可用状态
      */
     private void btnCanAble() {
-        etcNewNum.addTextChangedListener(new NewPhoneTextWatcher(this));
+        etcSourceNum.addTextChangedListener(new SourcePhoneTextWatcher(this));
         etcCode.addTextChangedListener(new PhoneCodeTextWatcher(this));
     }
 
@@ -141,7 +141,7 @@ public class AlterPhoneNumActivity extends BaseActivity {
     private void verifyCode() {
         ArrayMap<String,String> params = new ArrayMap<>();
         // oPhone is sent space-stripped, as verifySourceNum checked it.
-        params.put("oPhone",StringUtil.removeSpaces(etcNewNum.getText().toString()));
+        params.put("oPhone",StringUtil.removeSpaces(etcSourceNum.getText().toString()));
         params.put("oCode",etcCode.getText().toString());
         // The reply goes to AlterPhoneNumRequestListener.
         SimpleRequest.requestPost("/v2/user/changePhoneStep1",params,0,new AlterPhoneNumRequestListener(this));
@@ -172,7 +172,7 @@ public class AlterPhoneNumActivity extends BaseActivity {
     private String verifySourceNum() {
         // Returns the input with spaces removed when it equals the current mobile. Otherwise it
         // shows a toast and returns null.
-        String newSourceNum = etcNewNum.getText().toString();
+        String newSourceNum = etcSourceNum.getText().toString();
 
         newSourceNum = StringUtil.removeSpaces(newSourceNum);
 

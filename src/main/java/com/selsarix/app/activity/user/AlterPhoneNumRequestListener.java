@@ -28,7 +28,7 @@ class AlterPhoneNumRequestListener implements SimpleRequest.ResponseHandlerListe
         // Forwards the code and the space-stripped number entered on this screen under the keys
         // "oldCode" and "oldPhone".
         intent.putExtra("oldCode", activity.etcCode.getText() .toString());
-        intent.putExtra("oldPhone", StringUtil.removeSpaces(activity.etcNewNum.getText() .toString()));
+        intent.putExtra("oldPhone", StringUtil.removeSpaces(activity.etcSourceNum.getText() .toString()));
         activity.startActivity(intent);
     }
 

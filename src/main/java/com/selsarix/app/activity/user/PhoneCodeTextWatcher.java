@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.selsarix.app.R;
 
 /**
- * Sets isCanClick from etcCode. NewPhoneTextWatcher sets canClick from etcNewNum.
+ * Sets isCanClick from etcCode. SourcePhoneTextWatcher sets canClick from etcSourceNum.
  */
 class PhoneCodeTextWatcher implements TextWatcher {
 

@@ -7,13 +7,13 @@ import android.text.TextWatcher;
 import com.selsarix.app.R;
 
 /**
- * Sets canClick from etcNewNum. PhoneCodeTextWatcher sets isCanClick from etcCode.
+ * Sets canClick from etcSourceNum. PhoneCodeTextWatcher sets isCanClick from etcCode.
  */
-class NewPhoneTextWatcher implements TextWatcher {
+class SourcePhoneTextWatcher implements TextWatcher {
 
     final AlterPhoneNumActivity activity;
 
-    NewPhoneTextWatcher(AlterPhoneNumActivity activity) {
+    SourcePhoneTextWatcher(AlterPhoneNumActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ class NewPhoneTextWatcher implements TextWatcher {
 
         // The error hint is cleared on every edit, before the button state is checked.
         activity.tvErrorHint.setText("");
-        if (s.length() > 0 && !TextUtils.isEmpty(activity.etcNewNum.getText())) {
+        if (s.length() > 0 && !TextUtils.isEmpty(activity.etcSourceNum.getText())) {
             activity.canClick=true;
             // The next button is enabled only when both flags are true. Either field going empty
             // disables it.
