@@ -20,7 +20,7 @@ import com.selsarix.app.widget.RoundBtn;
  */
 public class AlterGesturePwdVertifyActivity extends BaseActivity {
     private TextView mPhoneNum;
-    private EditTextClear mEtClear;
+    private EditTextClear mEtcLoginPwd;
     TextView mTvErrorHint;
     RoundBtn mBtnNext;
     private TextView mForgetPwd;
@@ -36,7 +36,7 @@ public class AlterGesturePwdVertifyActivity extends BaseActivity {
         findViewById(R.id.title_left_btn).setOnClickListener(this);
 
         mPhoneNum = (TextView) findViewById(R.id.tv_phone_num);
-        mEtClear = (EditTextClear) findViewById(R.id.etc_auth_code);
+        mEtcLoginPwd = (EditTextClear) findViewById(R.id.etc_auth_code);
         mTvErrorHint = (TextView) findViewById(R.id.tv_code_error);
         mBtnNext = (RoundBtn) findViewById(R.id.btn_next);
         mForgetPwd = (TextView) findViewById(R.id.tv_forget_pwd);
@@ -54,7 +54,7 @@ public class AlterGesturePwdVertifyActivity extends BaseActivity {
         // Only a masked form of the stored mobile is shown.
         mPhoneNum.setText(StringUtil.maskPhone(mobile));
 
-        mEtClear.addTextChangedListener(new GesturePwdTextWatcher(this));
+        mEtcLoginPwd.addTextChangedListener(new GesturePwdTextWatcher(this));
 
 
     }
@@ -69,7 +69,7 @@ public class AlterGesturePwdVertifyActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.btn_next:
-                String loginPsw = mEtClear.getText().toString();
+                String loginPsw = mEtcLoginPwd.getText().toString();
                 // Empty input shows a toast and sends no request.
                 if (!TextUtils.isEmpty(loginPsw)) {
                     String userName = AnxinApp.getCurrentUser().getUserName();

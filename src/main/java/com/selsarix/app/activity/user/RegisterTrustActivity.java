@@ -160,8 +160,8 @@ public class RegisterTrustActivity extends BaseActivity {
     public class JavaScriptInterface {
         Context mContext;
 
-        JavaScriptInterface(Context c) {
-            mContext = c;
+        JavaScriptInterface(Context context) {
+            mContext = context;
         }
 
         @JavascriptInterface
