@@ -31,7 +31,7 @@ public class ForgetPasswordConfirmActivity extends BaseActivity {
     Button mBtnConfirm;
 
     private TextView mTvTimer;
-    private CheckBox mRbEye;
+    private CheckBox mCbEye;
     private boolean mNeedId;
     private String mPhone;
     private CustomerServiceDialog mDialPop;
@@ -64,7 +64,7 @@ public class ForgetPasswordConfirmActivity extends BaseActivity {
         mTvTimer = (TextView) findViewById(R.id.tv_timer);
         mEtcNewPwd = (EditTextClear) findViewById(R.id.etc_new_pwd);
         mEtcNewPwd.setShowClear(false);
-        mRbEye = (CheckBox) findViewById(R.id.cb_eye);
+        mCbEye = (CheckBox) findViewById(R.id.cb_eye);
         mTvErrorHint = (TextView) findViewById(R.id.tv_error_hint);
         mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
 
@@ -87,7 +87,7 @@ public class ForgetPasswordConfirmActivity extends BaseActivity {
     }
 
     private void textChangeListener() {
-        mRbEye.setOnCheckedChangeListener(new ForgetPasswordPwdVisibilityListener(this));
+        mCbEye.setOnCheckedChangeListener(new ForgetPasswordPwdVisibilityListener(this));
         mEtcAuthCode.addTextChangedListener(new ForgetPasswordIdWatcher(this));
         mEtcId.addTextChangedListener(new ForgetPasswordAuthCodeWatcher(this));
         mEtcNewPwd.addTextChangedListener(new ForgetPasswordIdAuthWatcher(this));

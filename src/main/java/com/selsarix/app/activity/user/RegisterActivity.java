@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
     private ImageView mIvClose;
 
     private static final int REQ_REG = 101;
-    private CheckBox mRbEye;
+    private CheckBox mCbEye;
     private TextView mTvTimer;
     /**
      * This must differ from REQ_REG (101), because onSuccess dispatches on the request code alone.
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
         mEtcPhone = (EditTextClear) findViewById(R.id.etc_phone);
         mEtcSetPwd = (EditTextClear) findViewById(R.id.etc_set_pwd);
         mEtcSetPwd.setShowClear(false);
-        mRbEye = (CheckBox) findViewById(R.id.cb_eye);
+        mCbEye = (CheckBox) findViewById(R.id.cb_eye);
         mEtcAuthCode = (EditTextClear) findViewById(R.id.etc_auth_code);
         mTvTimer = (TextView) findViewById(R.id.tv_timer);
         mEtcInvitePhone = (EditTextClear) findViewById(R.id.etc_invite_phone);
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity implements SimpleRequest.Resp
     }
 
     private void textChangeListener() {
-        mRbEye.setOnCheckedChangeListener(new RegisterPwdVisibilityListener(this));
+        mCbEye.setOnCheckedChangeListener(new RegisterPwdVisibilityListener(this));
         mEtcPhone.addTextChangedListener(new RegisterPhoneWatcher(this));
         mEtcSetPwd.addTextChangedListener(new RegisterPwdWatcher(this));
         mEtcAuthCode.addTextChangedListener(new RegisterTextWatcher(this));
