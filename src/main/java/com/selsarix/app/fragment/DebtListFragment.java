@@ -55,8 +55,7 @@ public class DebtListFragment extends BaseFragment implements SimpleRequest.Resp
 
     @Override
     View initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_debt_list_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_debt_list_layout, null);
     }
 
     @Override

@@ -25,7 +25,7 @@ class DebtListItemClickListener implements AdapterView.OnItemClickListener {
             // Positions past the end of mListInfo are ignored by the size check.
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "ProjectList_DebtDetail");
             Intent intent = new Intent(fragment.mActivity, DebtDetailActivity.class);
-            DebtListInfo detailInfo = (DebtListInfo) fragment.mListInfo.get(position - 1);
+            DebtListInfo detailInfo = fragment.mListInfo.get(position - 1);
             intent.putExtra("did", detailInfo.getId());
             intent.putExtra("pid", detailInfo.getDealId());
             // The tapped item's index in mListInfo, not its list position, is kept in

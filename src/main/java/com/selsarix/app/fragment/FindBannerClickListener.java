@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class FindBannerClickListener implements LoopViewPager.PageClickListener {
 
     private final FindFragment fragment;
-    private final ArrayList bannerList;
+    private final ArrayList<HomeAdInfo> bannerList;
 
-    FindBannerClickListener(FindFragment fragment, ArrayList bannerList) {
+    FindBannerClickListener(FindFragment fragment, ArrayList<HomeAdInfo> bannerList) {
         this.fragment = fragment;
         this.bannerList = bannerList;
     }
@@ -25,7 +25,7 @@ class FindBannerClickListener implements LoopViewPager.PageClickListener {
     public void onPageClick(int index) {
         if (bannerList != null && bannerList.size() > 0) {
             // index is used directly on bannerList, so it must be a position within the list.
-            HomeAdInfo info = (HomeAdInfo) bannerList.get(index);
+            HomeAdInfo info = bannerList.get(index);
             // Banners without an href do nothing when tapped.
             if (!TextUtils.isEmpty(info.getHref())) {
                 FindWebViewActivity.startActivity(fragment.getActivity(), info.getHref(), info.getTitle());

@@ -86,8 +86,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
 
     @Override
     View initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_find_layout, null);
     }
 
     @Override
@@ -136,8 +135,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
         for(int i = 0; i < list.size(); i++) {
             bannerArray[i] = list.get(i).getImg();
         }
-        FindBannerClickListener findBannerClickListener = new FindBannerClickListener(this, list);
-        mRvpGuide.setData(bannerArray, ImageLoader.getInstance(), findBannerClickListener);
+        mRvpGuide.setData(bannerArray, ImageLoader.getInstance(), new FindBannerClickListener(this, list));
     }
 
     /**
@@ -200,7 +198,6 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
             itemHolder.imageView = (ImageView) subView.findViewById(R.id.iv_img);
             itemHolder.titleView = (TextView) subView.findViewById(R.id.tv_title);
             itemHolder.jifenView = (TextView) subView.findViewById(R.id.tv_jifen);
-            itemHolder.jifenView = (TextView) subView.findViewById(R.id.tv_jifen);
             itemHolder.jifenHintView = (TextView) subView.findViewById(R.id.tv_jifen_hint);
             //数字字体，需要转换一下
             itemHolder.jifenView.setTypeface(mFont);
@@ -218,7 +215,7 @@ public class FindFragment extends BaseFragment implements DiscoverApi.DiscoverCa
             if(i % 2 == 0)
                 p.rightMargin = DensityUtils.dp2px(getActivity(), 5);
             subView.setLayoutParams(p);
-            FindStoreInfo findStoreInfo = (FindStoreInfo)mStoreInfos.get(i);
+            FindStoreInfo findStoreInfo = mStoreInfos.get(i);
             //加载图片
             mBitmapUtils.display(itemHolder.imageView, findStoreInfo.getPic());
             //标题

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 class HomeBannerClickListener implements LoopViewPager.PageClickListener {
 
 	final NewHomeFragment fragment;
-	final ArrayList banners;
+	final ArrayList<HomeAdInfo> banners;
 
-    HomeBannerClickListener(NewHomeFragment fragment, ArrayList banners){
+    HomeBannerClickListener(NewHomeFragment fragment, ArrayList<HomeAdInfo> banners){
         this.fragment = fragment;
         this.banners = banners;
     }
@@ -35,7 +35,7 @@ class HomeBannerClickListener implements LoopViewPager.PageClickListener {
             MobclickAgent.onEvent(fragment.getActivity(), "Sel_Ad_003");
         }
         // Elements must be HomeAdInfo. An empty href opens nothing.
-        HomeAdInfo info = (HomeAdInfo) banners.get(index);
+        HomeAdInfo info = banners.get(index);
         if (!TextUtils.isEmpty(info.getHref())) {
             WebViewActivity.startActivity(fragment.getActivity(), info.getHref(), info.getTitle());
         }

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 class HomeRecommendClickListener implements HomeRecommendAdapter.OnItemActionListener {
 
-	final ArrayList items;
+	final ArrayList<HomeRecommendInfo> items;
 	final NewHomeFragment fragment;
 
-    HomeRecommendClickListener(NewHomeFragment fragment, ArrayList items){
+    HomeRecommendClickListener(NewHomeFragment fragment, ArrayList<HomeRecommendInfo> items){
         this.fragment = fragment;
         this.items = items;
     }
@@ -35,7 +35,7 @@ class HomeRecommendClickListener implements HomeRecommendAdapter.OnItemActionLis
     public void onItemAction(int position) {
         MobclickAgent.onEvent(fragment.getActivity(), "Home_ProjectDetail");
         Intent toProjectDetailIntent = new Intent(fragment.getActivity(), ProjectDetailActivity.class);
-        toProjectDetailIntent.putExtra("pid", ((HomeRecommendInfo) items.get(position)).getId());
+        toProjectDetailIntent.putExtra("pid", items.get(position).getId());
         fragment.startActivity(toProjectDetailIntent);
     }
 
@@ -74,7 +74,7 @@ class HomeRecommendClickListener implements HomeRecommendAdapter.OnItemActionLis
             MobclickAgent.onEvent(fragment.getActivity(), "Home_ProjectInvest");
             Intent toInvestIntent = new Intent(fragment.getActivity(), ProjectInvestmentActivity.class);
             // The same pid extra as the detail page identifies the project to invest in.
-            toInvestIntent.putExtra("pid", ((HomeRecommendInfo) items.get(position)).getId());
+            toInvestIntent.putExtra("pid", items.get(position).getId());
             fragment.startActivity(toInvestIntent);
         }
     }

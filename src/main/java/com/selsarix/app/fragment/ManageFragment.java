@@ -58,9 +58,7 @@ public class ManageFragment extends BaseFragment implements RefreshDataReceiver.
 
     @Override
     View initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_manage_layout, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_manage_layout, null);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class MoneyFragment extends BaseFragment {
 
     @Override
     View initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_money_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_money_layout, null);
     }
 
     @Override

@@ -134,8 +134,7 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
         for (int i = 0; i < imgUrls.size(); i++) {
             topImgUrls[i] = imgUrls.get(i).getImg();
         }
-        HomeBannerClickListener mListener = new HomeBannerClickListener(this, imgUrls);
-        mRvpGuide.setData(topImgUrls, ImageLoader.getInstance(), mListener);
+        mRvpGuide.setData(topImgUrls, ImageLoader.getInstance(), new HomeBannerClickListener(this, imgUrls));
 
     }
 

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 class OnLineBankSelectListener implements SelectBankDialog.BankSelectListener {
 
-	final ArrayList banks;
+	final ArrayList<BankInfo> banks;
 	final OnLineFragment fragment;
 
-    OnLineBankSelectListener(OnLineFragment fragment, ArrayList banks){
+    OnLineBankSelectListener(OnLineFragment fragment, ArrayList<BankInfo> banks){
         this.fragment = fragment;
         this.banks = banks;
     }
@@ -22,7 +22,7 @@ class OnLineBankSelectListener implements SelectBankDialog.BankSelectListener {
 
     @Override
     public void onBankSelected(int position) {
-        fragment.mBankInfo = (BankInfo) banks.get(position);
+        fragment.mBankInfo = banks.get(position);
         if (banks != null) {
             fragment.isSelect = true;
             // The next-step button is enabled only if a number was already entered. Choosing a

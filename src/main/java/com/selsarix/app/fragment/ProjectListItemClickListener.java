@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selsarix.app.activity.project.ProjectDetailActivity;
-import com.selsarix.app.model.ProjectListInfo;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -25,7 +24,7 @@ class ProjectListItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 < fragment.datas.size()) {
             MobclickAgent.onEvent(fragment.getActivity(), "ProjectList_ProjectDetail");
             Intent toProjectDetailIntent = new Intent(fragment.mActivity, ProjectDetailActivity.class);
-            toProjectDetailIntent.putExtra("pid", ((ProjectListInfo) fragment.datas.get(position - 1)).getId());
+            toProjectDetailIntent.putExtra("pid", fragment.datas.get(position - 1).getId());
             // The index is remembered for the result. Request code 37 goes through the parent
             // fragment, so its onActivityResult receives it.
             fragment.mCurrentPosition = (position - 1);

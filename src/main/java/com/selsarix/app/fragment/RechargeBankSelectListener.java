@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class RechargeBankSelectListener implements SelectBankDialog.BankSelectListener {
 
     private final RechargeFragment fragment;
-    private final ArrayList bankList;
+    private final ArrayList<BankInfo> bankList;
 
-    RechargeBankSelectListener(RechargeFragment fragment, ArrayList bankList) {
+    RechargeBankSelectListener(RechargeFragment fragment, ArrayList<BankInfo> bankList) {
         this.fragment = fragment;
         this.bankList = bankList;
     }
@@ -26,7 +26,7 @@ class RechargeBankSelectListener implements SelectBankDialog.BankSelectListener 
      */
     @Override
     public void onBankSelected(int position) {
-        fragment.mBankInfo = (BankInfo) bankList.get(position);
+        fragment.mBankInfo = bankList.get(position);
         if (bankList != null) {
             fragment.mTvSelectBank.setText(fragment.mBankInfo.getName());
             fragment.mTvSelectBank.setTextColor(fragment.getResources().getColor(R.color.text_black_color));
