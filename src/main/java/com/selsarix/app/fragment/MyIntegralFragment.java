@@ -51,8 +51,8 @@ public class MyIntegralFragment extends BaseFragment implements SimpleRequest.Re
 
         return fragment;
     }
-    private void setData(int mType) {
-        this.mType = mType;
+    private void setData(int type) {
+        this.mType = type;
     }
 
     @Override
@@ -210,13 +210,13 @@ public class MyIntegralFragment extends BaseFragment implements SimpleRequest.Re
     }
 
     @Override
-    public void onFailure(int code, String msg, String originResponse, int actionId) {
+    public void onFailure(int code, String response, String errorMsg, int actionId) {
         // For pages after the first, the page number steps back by one so that a retry asks for
         // the same page. Page 1 never goes below 1.
         if(currentPage>1) {
             currentPage--;
         }
-        showShortToast(originResponse);
+        showShortToast(errorMsg);
 
     }
 

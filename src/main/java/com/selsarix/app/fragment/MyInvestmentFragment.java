@@ -190,11 +190,11 @@ public class MyInvestmentFragment extends BaseFragment implements SimpleRequest.
     }
 
     @Override
-    public void onFailure(int code, String msg, String originResponse, int actionId) {
+    public void onFailure(int code, String response, String errorMsg, int actionId) {
         if (currentPage > 1) {
             currentPage--;
         }
-        showShortToast(originResponse);
+        showShortToast(errorMsg);
 
     }
 

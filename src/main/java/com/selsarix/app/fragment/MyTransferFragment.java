@@ -162,13 +162,13 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
     }
 
     @Override
-    public void onFailure(int code, String msg, String originResponse, int actionId) {
+    public void onFailure(int code, String response, String errorMsg, int actionId) {
         // For pages after the first, the page number steps back by one so that a retry asks for
         // the same page.
         if (currentPage > 1) {
             currentPage--;
         }
-        showShortToast(originResponse);
+        showShortToast(errorMsg);
 
     }
 

@@ -16,7 +16,7 @@ class RechargeBankInfoListener implements SimpleRequest.ResponseHandlerListener 
     }
 
     @Override
-    public void onStart(String url, int requestId) {
+    public void onStart(String cacheData, int requestId) {
         // no-op
     }
 

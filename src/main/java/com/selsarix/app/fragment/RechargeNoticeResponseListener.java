@@ -18,7 +18,7 @@ class RechargeNoticeResponseListener implements SimpleRequest.ResponseHandlerLis
     }
 
     @Override
-    public void onStart(String url, int requestId) {
+    public void onStart(String cacheData, int requestId) {
         // no-op
     }
 

@@ -98,6 +98,6 @@ public class RiskTopicFragment extends BaseFragment {
      * Lets the host receive the answer chosen on a page.
      */
     public interface TopicAnswerListener {
-        void onAnswerSelected(int pageNum, String question_type, String t);
+        void onAnswerSelected(int pageNum, String questionId, String answer);
     }
 }

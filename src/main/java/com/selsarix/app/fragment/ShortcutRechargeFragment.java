@@ -129,7 +129,7 @@ public class ShortcutRechargeFragment extends BaseFragment implements SimpleRequ
     }
 
     @Override
-    public void onStart(String currentUrl, int requestCode) {
+    public void onStart(String cacheData, int requestCode) {
         mActivity.showLoadingView();
         // The button is disabled while a recharge request runs, so repeated taps cannot send a
         // second one. onFinish enables it again.
@@ -174,7 +174,7 @@ public class ShortcutRechargeFragment extends BaseFragment implements SimpleRequ
     }
 
     @Override
-    public void onFailure(int errorType, String errorMessage, String errorMsg, int
+    public void onFailure(int code, String response, String errorMsg, int
             requestCode) {
         if (requestCode == REQ_BANK) {
             showShortToast(errorMsg);
