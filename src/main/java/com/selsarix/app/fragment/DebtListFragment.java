@@ -142,12 +142,12 @@ public class DebtListFragment extends BaseFragment implements SimpleRequest.Resp
     @Override
     public void onSuccess(String data, int requestType) {
         DebtListModel model = GsonUtils.fromJson(data, DebtListModel.class);
-        DebtListModel.DebtListBean dataSucc = model.getData();
-        ArrayList<DebtListInfo> resultList = dataSucc.getList();
+        DebtListModel.DebtListBean listBean = model.getData();
+        ArrayList<DebtListInfo> resultList = listBean.getList();
         // A page-1 reply rebuilds the list and the empty state; any other page is appended below.
-        if(1 == dataSucc.getPage()) {
-            LogUtil.logInfo("count--->>" + dataSucc.getCount());
-            LogUtil.logInfo("page--->>" + dataSucc.getPage());
+        if(1 == listBean.getPage()) {
+            LogUtil.logInfo("count--->>" + listBean.getCount());
+            LogUtil.logInfo("page--->>" + listBean.getPage());
             if( mListInfo == null){
                 mListInfo = new ArrayList<>();
             }
@@ -159,7 +159,7 @@ public class DebtListFragment extends BaseFragment implements SimpleRequest.Resp
             }
             // The empty view shows, and pull-to-load is disabled, only when both the count and the
             // returned list are zero.
-            if(dataSucc.getCount() == 0 && resultList.size() == 0) {
+            if(listBean.getCount() == 0 && resultList.size() == 0) {
                 mXlvContent.addHeaderView(mDataEmpty, null, false);
                 mXlvContent.setPullLoadEnable(false);
             } else {
@@ -169,7 +169,7 @@ public class DebtListFragment extends BaseFragment implements SimpleRequest.Resp
 
         // count is the total number of debts and a page holds 10. Once the pages loaded cover
         // them all, the footer shows the no-more hint and isOver is set.
-        if( currentPage * 10 >= dataSucc.getCount()) {
+        if( currentPage * 10 >= listBean.getCount()) {
             mXlvContent.setFooterHint(R.string.xlistview_footer_hint_nomore);
             isOver = true;
         }

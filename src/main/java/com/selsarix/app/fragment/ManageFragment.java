@@ -109,13 +109,13 @@ public class ManageFragment extends BaseFragment implements RefreshDataReceiver.
         // from "0". Example: {a="0", b="2"} counts 1 of 2, so the icon is selected. All "0", an
         // empty map or null keeps the plain icon.
         if (caches != null && caches.size() > 0) {
-            int i = 0;
+            int zeroCount = 0;
             for (Map.Entry<String, String> entry : caches.entrySet()) {
                 if ("0".equals(entry.getValue().toString())) {
-                    i++;
+                    zeroCount++;
                 }
             }
-            if(i==caches.size()){
+            if(zeroCount==caches.size()){
                 mRightBtn.setImageResource(R.mipmap.shuaixuan_icon);
             }else{
                 mRightBtn.setImageResource(R.mipmap.shuaixuan_selected);

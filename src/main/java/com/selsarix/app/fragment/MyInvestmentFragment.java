@@ -159,11 +159,11 @@ public class MyInvestmentFragment extends BaseFragment implements SimpleRequest.
     @Override
     public void onSuccess(String responseValue, int actionId) {
                 MyInvestmentModel responseModel = GsonUtils.fromJson(responseValue,MyInvestmentModel.class);
-                MyInvestmentModel.MyInvestmentBean mDatas = responseModel.getData();
+                MyInvestmentModel.MyInvestmentBean data = responseModel.getData();
                 // Page 1 is judged by the server's page field, not by currentPage. An empty first
                 // page shows the empty view and leaves datas as it was.
-                if (mDatas != null && 1 == mDatas.getPage()) {
-                    if(mDatas.getItem()==null||mDatas.getItem().size()==0) {
+                if (data != null && 1 == data.getPage()) {
+                    if(data.getItem()==null||data.getItem().size()==0) {
                        setNoDataView();
                     } else {
                         datas.clear();
@@ -173,12 +173,12 @@ public class MyInvestmentFragment extends BaseFragment implements SimpleRequest.
                 // getCount is compared with currentPage as the last page number. With count 3,
                 // reaching page 3 marks the end. A count of 1 ends paging after page 1 as well, and
                 // so does a reply with no data object.
-                if (mDatas == null || currentPage >= mDatas.getCount()) {
+                if (data == null || currentPage >= data.getCount()) {
                     //没有更多
                     mXlvContent.setFooterHint(R.string.xlistview_footer_hint_nomore);
                     isOver = true;
                 }
-                if (mDatas != null && mDatas.getItem() != null) datas.addAll(mDatas.getItem());
+                if (data != null && data.getItem() != null) datas.addAll(data.getItem());
                 mAdapter.setData(datas);
                 mAdapter.notifyDataSetChanged();
 

@@ -28,16 +28,16 @@ class MyInvestmentItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 < fragment.datas.size()) {
             // The adapter position is one ahead of the data index, so row 1 reads datas[0]. The
             // check above skips positions past the end of datas.
-            MyInvestmentInfo mMyInvestmentInfo = fragment.datas.get(position - 1);
+            MyInvestmentInfo info = fragment.datas.get(position - 1);
             Intent intent = new Intent();
             // Type 2 opens the debt detail keyed by "did". Any other type opens the project detail
             // keyed by "pid".
-            if (mMyInvestmentInfo.getType() == 2) {
+            if (info.getType() == 2) {
                 intent.setClass(fragment.mActivity, DebtDetailActivity.class);
-                intent.putExtra("did", mMyInvestmentInfo.getDebtId());
+                intent.putExtra("did", info.getDebtId());
             } else {
                 intent.setClass(fragment.mActivity, ProjectDetailActivity.class);
-                intent.putExtra("pid", mMyInvestmentInfo.getDealId()); // 跳到实时详情
+                intent.putExtra("pid", info.getDealId()); // 跳到实时详情
             }
             fragment.startActivity(intent);
         }

@@ -40,10 +40,10 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
      * A type outside 1 to 3 still sends the request, but without an action parameter.
      */
     public static MyTransferFragment newFragmentInstance(int type) {
-        MyTransferFragment myRefundFragment = new MyTransferFragment();
-        myRefundFragment.setData(type);
+        MyTransferFragment fragment = new MyTransferFragment();
+        fragment.setData(type);
 
-        return myRefundFragment;
+        return fragment;
     }
     private void setData(int type) {
         mType = type;
@@ -132,11 +132,11 @@ public class MyTransferFragment extends BaseFragment implements SimpleRequest.Re
     @Override
     public void onSuccess(String responseValue, int actionId) {
                 MyTransferModel myTransferModel = GsonUtils.fromJson(responseValue,MyTransferModel.class);
-                MyTransferModel.MyTransferBean mDatas =myTransferModel.getData();
-                ArrayList<MyTransferInfo> item = mDatas == null ? null : mDatas.getItem();
+                MyTransferModel.MyTransferBean data =myTransferModel.getData();
+                ArrayList<MyTransferInfo> item = data == null ? null : data.getItem();
                 // Page 1 is judged by the server's page field. An empty later page marks the end
                 // and leaves the rows already shown untouched.
-                if (mDatas != null && 1 == mDatas.getPage()) {
+                if (data != null && 1 == data.getPage()) {
                     if(item==null||item.size()==0) {
                         setNoDataView();
                     } else {

@@ -24,16 +24,16 @@ class MyTransferItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position is one ahead of the data index and is not range-checked. It must be between 1
         // and datas.size().
-        MyTransferInfo mMyTransferInfo = fragment.datas.get(position - 1);
+        MyTransferInfo info = fragment.datas.get(position - 1);
         Intent intent = new Intent();
         // Type 2 goes to the debt detail with "did". Any other type goes to the project detail
         // with "pid".
-        if (mMyTransferInfo.getType() == 2) {
+        if (info.getType() == 2) {
             intent.setClass(fragment.mActivity, DebtDetailActivity.class);
-            intent.putExtra("did", mMyTransferInfo.getDebtId());
+            intent.putExtra("did", info.getDebtId());
         } else {
             intent.setClass(fragment.mActivity, ProjectDetailActivity.class); //跳到实时详情
-            intent.putExtra("pid", mMyTransferInfo.getDealId()); // 跳到实时详情
+            intent.putExtra("pid", info.getDealId()); // 跳到实时详情
         }
         fragment.startActivity(intent);
     }

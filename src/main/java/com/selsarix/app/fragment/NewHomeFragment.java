@@ -126,15 +126,15 @@ public class NewHomeFragment extends BaseFragment implements HomeApi.HomeCallbac
     }
 
     /**
-     * The URL array follows the order of imgUrls, and the click listener gets the same list, so
+     * The URL array follows the order of adInfos, and the click listener gets the same list, so
      * banner i belongs to item i.
      */
-    public void initCarsuelView(ArrayList<HomeAdInfo> imgUrls) {
-        final String[] topImgUrls = new String[imgUrls.size()];
-        for (int i = 0; i < imgUrls.size(); i++) {
-            topImgUrls[i] = imgUrls.get(i).getImg();
+    public void initCarsuelView(ArrayList<HomeAdInfo> adInfos) {
+        final String[] topImgUrls = new String[adInfos.size()];
+        for (int i = 0; i < adInfos.size(); i++) {
+            topImgUrls[i] = adInfos.get(i).getImg();
         }
-        mRvpGuide.setData(topImgUrls, ImageLoader.getInstance(), new HomeBannerClickListener(this, imgUrls));
+        mRvpGuide.setData(topImgUrls, ImageLoader.getInstance(), new HomeBannerClickListener(this, adInfos));
 
     }
 

@@ -147,8 +147,8 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
     @Override
     public void onSuccess(String response, int requestId) {
         if (requestId == SELECTBANK_ID) {
-            SelectBankModel fromJson = GsonUtils.fromJson(response, SelectBankModel.class);
-            datas = fromJson.getData().getBankInfo();
+            SelectBankModel bankModel = GsonUtils.fromJson(response, SelectBankModel.class);
+            datas = bankModel.getData().getBankInfo();
 
             if (second) {
                 showSelectBankPop(datas);
@@ -156,10 +156,10 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
         } else if (requestId == POSTPARAMS_ID) {
             // 网银充值
             SingleDataModel model = GsonUtils.fromJson(response, SingleDataModel.class);
-            SingleDataModel.SingleDataInfo d = model.getData();
+            SingleDataModel.SingleDataInfo info = model.getData();
             // When the response has no data, nothing opens.
-            if (d != null) {
-                WebViewActivity.startActivity(mActivity, d.getUrl(), "网银充值");
+            if (info != null) {
+                WebViewActivity.startActivity(mActivity, info.getUrl(), "网银充值");
             }
         }
     }

@@ -102,8 +102,8 @@ public class ProjectListFragment extends BaseFragment implements SimpleRequest.R
 		if (ManageFragment.mIsRefresh) {
 			requestFirstData();
 		} else {
-			ProjectRefreshInfo refreshTask = ManageFragment.mRefreshInfo;
-			if (refreshTask != null) {
+			ProjectRefreshInfo refreshInfo = ManageFragment.mRefreshInfo;
+			if (refreshInfo != null) {
 				if (datas != null && datas.size() > 0) {
 					// mCurrentPosition must be a valid index into datas. requestFirstData resets
 					// it to 0.
@@ -111,11 +111,11 @@ public class ProjectListFragment extends BaseFragment implements SimpleRequest.R
 					if (currentItem == null){
 						return;
 					}
-					if (refreshTask.getId() == currentItem.getId()) {
-						currentItem.setBidOpenTimeDisplay(refreshTask
+					if (refreshInfo.getId() == currentItem.getId()) {
+						currentItem.setBidOpenTimeDisplay(refreshInfo
 								.getStartTime());
-						currentItem.setDealStatus(refreshTask.getStatus());
-						currentItem.setProgress(refreshTask.getPercent());
+						currentItem.setDealStatus(refreshInfo.getStatus());
+						currentItem.setProgress(refreshInfo.getPercent());
 						mAdapter.notifyDataSetChanged();
 					}
 				}
@@ -220,8 +220,8 @@ public class ProjectListFragment extends BaseFragment implements SimpleRequest.R
 	 * appended.
 	 */
 	private void parseJson(String json, boolean isFromCache) {
-		ProjectListModel all = GsonUtils.fromJson(json, ProjectListModel.class);
-		ProjectListModel.ProjectListBean listInfo = all.getData();
+		ProjectListModel model = GsonUtils.fromJson(json, ProjectListModel.class);
+		ProjectListModel.ProjectListBean listInfo = model.getData();
 		ArrayList<ProjectListInfo> items = listInfo.getItems();
 		if (1 == listInfo.getPage()) {
 			LogUtil.logInfo("count--->>" + listInfo.getCount());

@@ -39,10 +39,10 @@ public class ProjectPlanFragment extends BaseFragment implements SimpleRequest.R
 	void initView(View view, Bundle savedInstanceState) {
 		// The header is added before setAdapter, which older ListView versions require.
 		View headerView = mActivity.getLayoutInflater().inflate(R.layout.project_plan_list_header, null);
-		ListView mXlvContent = (ListView) view.findViewById(R.id.plan_list);
-		mXlvContent.addHeaderView(headerView);
+		ListView planList = (ListView) view.findViewById(R.id.plan_list);
+		planList.addHeaderView(headerView);
 		mAdapter = new ReturnPlanAdapter(getActivity());
-		mXlvContent.setAdapter(mAdapter);
+		planList.setAdapter(mAdapter);
 
 		mRefreshView = (PullRefreshView) view.findViewById(R.id.refresh_root);
 		mRefreshView.setRefreshListener(new ProjectPlanRefreshListener(this));

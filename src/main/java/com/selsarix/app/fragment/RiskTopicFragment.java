@@ -28,9 +28,9 @@ public class RiskTopicFragment extends BaseFragment {
      * and they report no answer.
      */
     public static RiskTopicFragment newFragmentInstance(int titleNum, RiskTopicInfo info) {
-        RiskTopicFragment mFragment = new RiskTopicFragment();
-        mFragment.setData(titleNum, info);
-        return mFragment;
+        RiskTopicFragment fragment = new RiskTopicFragment();
+        fragment.setData(titleNum, info);
+        return fragment;
     }
 
     private void setData(int titleNum, RiskTopicInfo info) {
@@ -68,11 +68,11 @@ public class RiskTopicFragment extends BaseFragment {
             tvTitle.setText(mInfo.getQuestion());
             // The answer list must hold at least four entries. Entries 0 to 3 fill options A to D
             // in that order, and fewer entries throw.
-            ArrayList<RiskTopicInfo.RiskAnswerInfo> mAnswerList = mInfo.getAnswer();
-            tvA.setText(mAnswerList.get(0).getT());
-            tvB.setText(mAnswerList.get(1).getT());
-            tvC.setText(mAnswerList.get(2).getT());
-            tvD.setText(mAnswerList.get(3).getT());
+            ArrayList<RiskTopicInfo.RiskAnswerInfo> answers = mInfo.getAnswer();
+            tvA.setText(answers.get(0).getT());
+            tvB.setText(answers.get(1).getT());
+            tvC.setText(answers.get(2).getT());
+            tvD.setText(answers.get(3).getT());
             // The page label has a fixed total of six, so titleNum 3 shows "3/6".
             tvPage.setText(mTitleNum + "/6");
         }

@@ -38,10 +38,10 @@ class ScrollIdleTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * The object is the view the listener is attached to and must be a ScrollView.
+     * view is the one the listener is attached to and must be a ScrollView.
      */
-    final void onScrollIdle(Object object) {// 停止滚动时需要执行的操作
-        ScrollView sv = (ScrollView) object;
+    final void onScrollIdle(Object view) {// 停止滚动时需要执行的操作
+        ScrollView sv = (ScrollView) view;
         System.out.println(sv.getScrollY());
         System.out.println(sv.getHeight());
         fragment.mPdvContent.setPauseDraw(true);

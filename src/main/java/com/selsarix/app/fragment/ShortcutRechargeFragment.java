@@ -142,14 +142,14 @@ public class ShortcutRechargeFragment extends BaseFragment implements SimpleRequ
     public void onSuccess(String result, int requestCode) {
         LogUtil.logInfo("success-result->" + result);
         if (requestCode == REQ_BANK) {
-            BankInfo mCurrentBank;
+            BankInfo currentBank;
             UserBankModel data = GsonUtils.fromJson(result,UserBankModel.class);
             // A REQ_BANK result replaces the tips, the bank info and the card number taken from
             // the arguments. The card number comes from getBankCode.
             tips = data.getData().getTips();
-            mCurrentBank = data.getData().getList();
-            mBankInfo = mCurrentBank;
-            mBankNum = mCurrentBank.getBankCode();
+            currentBank = data.getData().getList();
+            mBankInfo = currentBank;
+            mBankNum = currentBank.getBankCode();
             setData2View();
         } else if (requestCode == REQ_PAY) {
             SingleDataModel model = GsonUtils.fromJson(result,SingleDataModel.class);
@@ -245,19 +245,19 @@ public class ShortcutRechargeFragment extends BaseFragment implements SimpleRequ
      * 确认充值
      */
     private void confirmRecharge() {
-        ArrayMap<String, String> mTempMap = new ArrayMap<>();
-        mTempMap.put("busiType", "fastBank");
-        mTempMap.put("bankId", mBankInfo.getShortName());
-        mTempMap.put("bankCode", mBankNum);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("busiType", "fastBank");
+        params.put("bankId", mBankInfo.getShortName());
+        params.put("bankCode", mBankNum);
         // The amount is sent as the trimmed text exactly as typed.
-        mTempMap.put("opMoney", mEtcMoney.getText().toString().trim());
+        params.put("opMoney", mEtcMoney.getText().toString().trim());
         // A recharge value of 1 sends fromPage "caifu", and any other value sends "invest".
         if (AnxinApp.recharge == 1){
-            mTempMap.put("fromPage", "caifu");
+            params.put("fromPage", "caifu");
         } else {
-            mTempMap.put("fromPage", "invest");
+            params.put("fromPage", "invest");
         }
-        SimpleRequest.requestPost("/v1/user/recharge", mTempMap, REQ_PAY, this);
+        SimpleRequest.requestPost("/v1/user/recharge", params, REQ_PAY, this);
     }
 
     /**
