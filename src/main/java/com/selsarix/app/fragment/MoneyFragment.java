@@ -345,8 +345,8 @@ public class MoneyFragment extends BaseFragment {
             if (!skipTrustExplain()) {
                 // The dialog is created once and reused across clicks. The setTitle calls below
                 // run only for status 0 or -1.
-                if (mPop == null) {
-                    mPop = new SimpleDialog(getActivity(), false);
+                if (mRiskPop == null) {
+                    mRiskPop = new SimpleDialog(getActivity(), false);
                 }
                 Intent intent;
                 UserInfo.RiskInfo riskInfo = mUserInfo.getRiskInfo();
@@ -364,18 +364,18 @@ public class MoneyFragment extends BaseFragment {
                         return;
                     }
                     if (status == 0) {//未评测
-                        mPop.setTitle("您需要风险自评才可以自动投标哦~");
+                        mRiskPop.setTitle("您需要风险自评才可以自动投标哦~");
                     } else if (status == -1) {//风险自评不通过
-                        mPop.setTitle("您的风险自评未通过，不可自动投标哦~");
+                        mRiskPop.setTitle("您的风险自评未通过，不可自动投标哦~");
                     }
                 }
                 // Every other case, including null risk info, ends in this prompt.
-                mPop.setCancelable(true);
-                mPop.setCancelAndConfirmText("稍后再说", "立即自评");
-                mPop.showWithListener(getActivity().getWindow().getDecorView(), new MoneyRiskPopListener(this));
+                mRiskPop.setCancelable(true);
+                mRiskPop.setCancelAndConfirmText("稍后再说", "立即自评");
+                mRiskPop.showWithListener(getActivity().getWindow().getDecorView(), new MoneyRiskPopListener(this));
             }
         }
     }
 
-    SimpleDialog mPop;
+    SimpleDialog mRiskPop;
 }

@@ -10,19 +10,19 @@ import com.selsarix.app.widget.PullRefreshView;
 class MoneyPullStateListener implements PullRefreshView.MovementListener {
 
     private final MoneyFragment fragment;
-    private final View loadingView;
-    private final View contentView;
+    private final View overlayView;
+    private final View titleBar;
 
-    MoneyPullStateListener(MoneyFragment fragment, View loadingView, View contentView) {
+    MoneyPullStateListener(MoneyFragment fragment, View overlayView, View titleBar) {
         this.fragment = fragment;
-        this.loadingView = loadingView;
-        this.contentView = contentView;
+        this.overlayView = overlayView;
+        this.titleBar = titleBar;
     }
 
     @Override
     public void onMove(int value) {
-        // Any pull movement, whatever its value, shows the loading view and hides the content.
-        loadingView.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.INVISIBLE);
+        // Any pull movement, whatever its value, shows the overlay view and hides the title bar.
+        overlayView.setVisibility(View.VISIBLE);
+        titleBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -18,14 +18,14 @@ class MoneyRiskPopListener implements SimpleDialog.DialogActionListener {
 
     @Override
     public void onCancel() {
-        fragment.mPop.dismiss();
+        fragment.mRiskPop.dismiss();
     }
 
     @Override
     public void onConfirm() {
         // Confirming dismisses the popup and then opens the risk assessment screen. Cancelling
         // only dismisses it.
-        fragment.mPop.dismiss();
+        fragment.mRiskPop.dismiss();
         fragment.startActivity(new Intent(fragment.getActivity(), RiskAssessmentActivity.class));
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class OnLineFragment extends BaseFragment implements SimpleRequest.ResponseHandlerListener {
 
-    private RelativeLayout mRlSelectBack;
+    private RelativeLayout mRlSelectBank;
     private EditTextClear mEtClear;
     TextView mTvSelectBank;
     Button mBtnStep;
@@ -41,7 +41,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
      * is set, the next list response opens the dialog and errors are shown as toasts. The first
      * fetch in beforeViewData stays silent.
      */
-    private boolean second;
+    private boolean userRequested;
     private int SELECTBANK_ID = 1;
     private int POSTPARAMS_ID = 2;
     SelectBankDialog mSelectBankPop;
@@ -70,7 +70,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
         mTvSelectBank = (TextView) view.findViewById(R.id.tv_select_bank);
         mBtnStep = (Button) view.findViewById(R.id.btn_step);
         mEtClear = (EditTextClear) view.findViewById(R.id.etc_bank_num);
-        mRlSelectBack = (RelativeLayout) view.findViewById(R.id.rl_select_bank);
+        mRlSelectBank = (RelativeLayout) view.findViewById(R.id.rl_select_bank);
 
         setViewListener();
     }
@@ -78,7 +78,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
     private void setViewListener() {
         mTvSelectBank.setOnClickListener(this);
         mBtnStep.setOnClickListener(this);
-        mRlSelectBack.setOnClickListener(this);
+        mRlSelectBank.setOnClickListener(this);
         mEtClear.addTextChangedListener(btnEnableListener());
     }
 
@@ -117,7 +117,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
                 if (datas != null) {
                     showSelectBankPop(datas);
                 } else {
-                    second = true;
+                    userRequested = true;
                     SimpleRequest.requestPost("/v1/user/openWebPay", null, SELECTBANK_ID, this);
                 }
                 break;
@@ -150,7 +150,7 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
             SelectBankModel bankModel = GsonUtils.fromJson(response, SelectBankModel.class);
             datas = bankModel.getData().getBankInfo();
 
-            if (second) {
+            if (userRequested) {
                 showSelectBankPop(datas);
             }
         } else if (requestId == POSTPARAMS_ID) {
@@ -169,14 +169,14 @@ public class OnLineFragment extends BaseFragment implements SimpleRequest.Respon
      */
     @Override
     public void onSuccessEmpty(int statusCode, String error_msg, int requestId) {
-        if (second) {
+        if (userRequested) {
             showShortToast(error_msg);
         }
     }
 
     @Override
     public void onFailure(int statusCode, String error, String error_msg, int requestId) {
-        if (second) {
+        if (userRequested) {
             showShortToast(error_msg);
         }
     }

@@ -27,24 +27,24 @@ class RechargeBankInfoListener implements SimpleRequest.ResponseHandlerListener 
         fragment.datas = model.getData().getBankInfo();
         fragment.tips = model.getData().getTips();
         fragment.mBean = model.getData();
-        // The selection popup opens only when second is set.
-        if (fragment.second) {
+        // The selection popup opens only when userRequested is set.
+        if (fragment.userRequested) {
             fragment.showSelectBankPop(fragment.datas);
         }
     }
 
     @Override
     public void onSuccessEmpty(int code, String message, int requestId) {
-        // Messages for empty and failed responses are shown only when second is set. Otherwise
+        // Messages for empty and failed responses appear only if userRequested is set. Otherwise
         // these responses pass silently.
-        if (fragment.second) {
+        if (fragment.userRequested) {
             fragment.showShortToast(message);
         }
     }
 
     @Override
     public void onFailure(int code, String response, String errorMsg, int requestId) {
-        if (fragment.second) {
+        if (fragment.userRequested) {
             fragment.showShortToast(errorMsg);
         }
     }

@@ -86,12 +86,12 @@ public class RechargeFragment extends BaseFragment {
 			break;
 		case R.id.rl_select_bank:
 			// A null list means the bank list has not arrived yet. A tap re-requests it, only when
-			// the network is available, and sets second first.
+			// the network is available, and sets userRequested first.
 			if (datas != null) {
 				showSelectBankPop(datas);
 			} else {
 				if (NetworkUtils.isNetworkAvailable(mActivity)) {
-					second = true;
+					userRequested = true;
 					reqSelectBanks();
 				} else {
 					showShortToast(getString(R.string.no_network));
@@ -115,7 +115,7 @@ public class RechargeFragment extends BaseFragment {
 		SimpleRequest.requestPost("/v1/user/openFastpay", null, 0, new RechargeBankInfoListener(this));
 	}
 
-	boolean second;
+	boolean userRequested;
 
 	String tips;
 
