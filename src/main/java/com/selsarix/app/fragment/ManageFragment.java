@@ -58,9 +58,7 @@ public class ManageFragment extends BaseFragment implements RefreshDataReceiver.
 
     @Override
     View initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_manage_layout, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_manage_layout, null);
     }
 
     @Override
@@ -111,13 +109,13 @@ public class ManageFragment extends BaseFragment implements RefreshDataReceiver.
         // from "0". Example: {a="0", b="2"} counts 1 of 2, so the icon is selected. All "0", an
         // empty map or null keeps the plain icon.
         if (caches != null && caches.size() > 0) {
-            int i = 0;
+            int zeroCount = 0;
             for (Map.Entry<String, String> entry : caches.entrySet()) {
                 if ("0".equals(entry.getValue().toString())) {
-                    i++;
+                    zeroCount++;
                 }
             }
-            if(i==caches.size()){
+            if(zeroCount==caches.size()){
                 mRightBtn.setImageResource(R.mipmap.shuaixuan_icon);
             }else{
                 mRightBtn.setImageResource(R.mipmap.shuaixuan_selected);
