@@ -22,9 +22,6 @@ public class AccountApi {
         public void onSuccess(String json);
     }
 
-    public interface UserInfoCallback extends AccountCallback {
-    }
-
     public static void login(String user, String password, String smsCode, AccountCallback callback) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("user", user);
