@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements LoginStatusReceiver.Lo
             }
             mVersionPop.setCancelable(true);
             mVersionPop.setTitleCancelAndConfirmText(versionData.getTitle(), "取消", "立即更新");
-            mVersionPop.setContent(0, versionData.getIntro());
+            mVersionPop.setContent(View.VISIBLE, versionData.getIntro());
             mVersionPop.showWithListener(getWindow().getDecorView(), new MainVersionDialogListener(this, versionData));
         }
     }

@@ -55,7 +55,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 if (null == activity.simpleDialogPop) {
                     activity.simpleDialogPop = new SimpleDialog(activity, true);
                 }
-                activity.simpleDialogPop.setContent(0, activity.versionModelData.getIntro());
+                activity.simpleDialogPop.setContent(View.VISIBLE, activity.versionModelData.getIntro());
                 activity.simpleDialogPop.setCancelable(true);
                 activity.simpleDialogPop.setTitleCancelAndConfirmText(activity.
                         versionModelData.getTitle(), "取消", "立即更新");

@@ -176,7 +176,7 @@ public class RiskAssessmentActivity extends BaseActivity implements SimpleReques
                 mResultPop = new SimpleDialog(this, false);
             }
             mResultPop.setTitle("很遗憾，您未通过风险自评");
-            mResultPop.setContent(0, getString(R.string.risk_result_not));
+            mResultPop.setContent(View.VISIBLE, getString(R.string.risk_result_not));
             mResultPop.setCancelAndConfirmText("取消", "再试试");
             // Cancel closes the page and confirm retries.
             mResultPop.showWithListener(getWindow().getDecorView(), new RiskResultPopListener(this));
